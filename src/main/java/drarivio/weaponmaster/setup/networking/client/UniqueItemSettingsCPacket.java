@@ -1,0 +1,89 @@
+package drarivio.weaponmaster.setup.networking.client;
+
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.event.network.CustomPayloadEvent;
+import net.minecraftforge.fml.DistExecutor;
+
+import drarivio.weaponmaster.setup.configs.ConfigHolder;
+import drarivio.weaponmaster.setup.events_on_client.ClientOnlyForgeSetup;
+import drarivio.weaponmaster.setup.helper.ModUtils;
+import drarivio.weaponmaster.setup.playerdata.IPlayerData;
+import drarivio.weaponmaster.setup.playerdata.PlayerData;
+
+public class UniqueItemSettingsCPacket {
+
+	private String value;
+	private boolean setconfig;
+	private UUID uuid;
+	
+	public UniqueItemSettingsCPacket(FriendlyByteBuf buf) {
+		
+		this.value = buf.readUtf();
+		this.setconfig = buf.readBoolean();
+		this.uuid = buf.readUUID();
+		
+	}
+	
+	public UniqueItemSettingsCPacket(String slotnum, boolean setConfigForClient, UUID uuid) {
+		
+		this.value = slotnum;
+		this.setconfig = setConfigForClient;
+		this.uuid = uuid;
+		
+	}
+	
+	public void toBytes(FriendlyByteBuf buf) {
+		
+		buf.writeUtf(this.value);	
+		buf.writeBoolean(this.setconfig);
+		buf.writeUUID(this.uuid);
+		
+	}
+	
+	public void handle(CustomPayloadEvent.Context ctx) {
+		
+		ctx.enqueueWork(() -> {
+			// client side 
+        	DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> { 
+        		playerChanged();
+        	});
+        });
+		
+		ctx.setPacketHandled(true);
+		
+	}
+	
+	@OnlyIn(Dist.CLIENT)
+    public void playerChanged() {
+        for (Player target : Minecraft.getInstance().level.players()) {
+            if (target.getUUID().equals(uuid)) {
+            	PlayerData data = ((IPlayerData) target).getPlayerData();
+            	if (data != null) {
+            		
+            		if (ModUtils.stringExist(this.value)) {
+            			data.uniqueItemDisplay = this.value;
+            		}
+            		else {
+            			data.uniqueItemDisplay = "empty";
+            		}
+            		
+                	if (target == Minecraft.getInstance().player && this.setconfig) {
+                		try {
+                			ConfigHolder.COMMON.uniqueItemDisplay.set(data.uniqueItemDisplay);
+                			ClientOnlyForgeSetup.uniqueItemDisplay = data.uniqueItemDisplay;
+                		}
+                		catch(Exception e) {}
+        			}
+                	
+                }
+            }
+        }
+    }
+
+}

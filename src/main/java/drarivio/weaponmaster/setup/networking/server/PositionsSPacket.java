@@ -1,0 +1,68 @@
+package drarivio.weaponmaster.setup.networking.server;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.network.CustomPayloadEvent;
+
+import drarivio.weaponmaster.setup.configs.ConfigHolder;
+import drarivio.weaponmaster.setup.networking.Networking;
+import drarivio.weaponmaster.setup.networking.client.PositionsCPacket;
+import drarivio.weaponmaster.setup.playerdata.IPlayerData;
+import drarivio.weaponmaster.setup.playerdata.PlayerData;
+
+public class PositionsSPacket {
+
+	private int[] value;
+	
+	public PositionsSPacket(FriendlyByteBuf buf) {
+		
+		this.value = buf.readVarIntArray();
+		
+	}
+	
+	public PositionsSPacket(int[] slotnum) {
+		
+		this.value = slotnum;
+		
+	}
+	
+	public void toBytes(FriendlyByteBuf buf) {
+		
+		buf.writeVarIntArray(this.value);
+		
+	}
+	
+	public void handle(CustomPayloadEvent.Context ctx) {
+				
+		ctx.enqueueWork(() -> {
+			// server side
+			ServerPlayer sender = ctx.getSender();
+        	if (!sender.level().isClientSide()) {
+        		PlayerData data = ((IPlayerData) sender).getPlayerData();
+        		if (data != null && this.value != null) {
+        			
+        			data.positions = this.value;
+        			
+        			// the server's positions win when players may not change them
+        			if (!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.positions != null) {
+        				for (int i = 0; i < ConfigHolder.COMMON.positions.length; i++) {
+        					data.positions[i] = ConfigHolder.COMMON.positions[i].get();
+        				}
+        			}
+                	
+                	for (Player sp : ctx.getSender().level().players()) {
+                		
+                		Networking.sendToClient(new PositionsCPacket(data.positions, false, sender.getUUID()), (ServerPlayer) sp);
+                		
+                	}
+                	
+                }
+        	}
+        });
+		
+		ctx.setPacketHandled(true);
+		
+	}
+	
+}

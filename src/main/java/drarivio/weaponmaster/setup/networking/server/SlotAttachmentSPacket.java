@@ -1,0 +1,51 @@
+package drarivio.weaponmaster.setup.networking.server;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.network.CustomPayloadEvent;
+
+import drarivio.weaponmaster.setup.configs.ConfigHolder;
+import drarivio.weaponmaster.setup.helper.ModUtils;
+import drarivio.weaponmaster.setup.networking.Networking;
+import drarivio.weaponmaster.setup.networking.client.SlotAttachmentCPacket;
+import drarivio.weaponmaster.setup.playerdata.IPlayerData;
+import drarivio.weaponmaster.setup.playerdata.PlayerData;
+
+public class SlotAttachmentSPacket {
+
+	private String value;
+
+	public SlotAttachmentSPacket(FriendlyByteBuf buf) {
+		value = buf.readUtf();
+	}
+
+	public SlotAttachmentSPacket(String slotnum) {
+		this.value = slotnum;
+	}
+
+	public void toBytes(FriendlyByteBuf buf) {
+		buf.writeUtf(value);
+	}
+
+	public void handle(final CustomPayloadEvent.Context ctx) {
+		ctx.enqueueWork(() -> {
+			ServerPlayer player = ctx.getSender();
+			if(!player.level().isClientSide()) {
+				PlayerData data = ((IPlayerData)player).getPlayerData();
+				if(data != null && ModUtils.stringExist(this.value)) {
+					data.slotAttachments = this.value;
+
+					if(!ConfigHolder.COMMON.CAN_CHANGE_ATTACHMENT.get() && ModUtils.stringExist(ConfigHolder.COMMON.slot_attachment.get())) {
+						data.slotAttachments = ConfigHolder.COMMON.slot_attachment.get();
+					}
+
+					for(Player sp : ctx.getSender().level().players()) {
+						Networking.sendToClient(new SlotAttachmentCPacket(data.slotAttachments, false, player.getUUID()), (ServerPlayer)sp);
+					}
+				}
+			}
+		});
+		ctx.setPacketHandled(true);
+	}
+}
