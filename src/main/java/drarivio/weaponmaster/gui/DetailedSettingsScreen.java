@@ -7,6 +7,7 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.ARGB;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -690,12 +691,12 @@ public class DetailedSettingsScreen extends Screen {
 		int screenWidth = width;
 		Matrix3x2fStack pose = graphics.pose();
 		pose.pushMatrix();
-		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.attach"), 5, 245, 16777215);
-		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.mover"), 5, 180, 16777215);
-		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.arrowright"), 64, 222, 16777215);
+		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.attach"), 5, 245, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
+		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.mover"), 5, 180, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
+		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.arrowright"), 64, 222, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
 		// The selected slot's mover button is hidden, so its number is drawn in that spot instead.
 		// The spacing of 12 per slot matches the mover row.
-		graphics.drawString(this.font, Component.literal(selectedScreen<9? String.valueOf(selectedScreen+1):""), 7+selectedScreen*12, 196, 16777215);
+		graphics.drawString(this.font, Component.literal(selectedScreen<9? String.valueOf(selectedScreen+1):""), 7+selectedScreen*12, 196, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
 
 		// The item icons are drawn after the widgets so they appear on top of the empty shield,
 		// banner and armor buttons.

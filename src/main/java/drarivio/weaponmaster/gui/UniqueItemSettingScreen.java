@@ -107,7 +107,7 @@ public class UniqueItemSettingScreen extends Screen {
     }
 
     /**
-     * Removes the selected entry from the list. Only the first entry whose name field contains the
+     * Removes the selected entry from the list. Only the first entry whose name field equals the
      * selected name and whose slot field equals the selected slot is dropped; later duplicates are
      * kept.
      */
@@ -135,10 +135,8 @@ public class UniqueItemSettingScreen extends Screen {
                     if (ModUtils.stringContains(txtArray[i], ",")) {
                         String[] data = txtArray[i].split(",");
                         if (ModUtils.arrayExist(data, 9)) {
-                            // The test uses contains, not equals. A selected name "sword"
-                            // therefore also matches an entry named "diamond_sword" if that entry
-                            // comes first with the same slot.
-                            if (found || !ModUtils.stringContains(data[0], name) || !data[8].equals(slot)) {
+                            // The name must match exactly, so "bow" never drops "crossbow".
+                            if (found || !ModUtils.stringEquals(data[0], name) || !data[8].equals(slot)) {
                                 if (ModUtils.stringExist(temptxt)) {
                                     temptxt += " ";
                                 }
@@ -912,7 +910,7 @@ public class UniqueItemSettingScreen extends Screen {
                 // The first test requires a result greater than 0, so scrolling up can never reach
                 // row 0 through this branch. The second branch handles only overshoot past the
                 // end.
-                if (hoverValue + dragY * -1 > 0 && hoverValue + dragY * -1 + (height / 20) <= txtArray.length) {
+                if (hoverValue + dragY * -1 >= 0 && hoverValue + dragY * -1 + (height / 20) <= txtArray.length) {
                     hoverValue = (int) (hoverValue + dragY * -1);
                 } else if (hoverValue + dragY * -1 + (height / 20) > txtArray.length) {
                     hoverValue = (txtArray.length - (height / 20) < 0 ? 0 : txtArray.length - (height / 20));
@@ -995,7 +993,7 @@ public class UniqueItemSettingScreen extends Screen {
                             }
 
                             // replace the first entry matching the selected name and slot
-                            if (!found && ModUtils.stringContains(data[0], name) && ModUtils.stringEquals(data[8], tempslot)) {
+                            if (!found && ModUtils.stringEquals(data[0], name) && ModUtils.stringEquals(data[8], tempslot)) {
                                 found = true;
                                 temptxt += newtext;
                             } else {

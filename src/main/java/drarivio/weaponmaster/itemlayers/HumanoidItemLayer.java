@@ -204,7 +204,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 					if(ServerHelper.getProjectile(player, player.getInventory().getItem(j)).getItem() instanceof ArrowItem
 						&& !player.getInventory().getItem(j).isEmpty())
 					{
-						if(toggleSlots[10] == 1)
+						if(toggleSlots[13] == 1)
 						{
 							i++;
 							break;

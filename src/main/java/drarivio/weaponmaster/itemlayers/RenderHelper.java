@@ -277,8 +277,7 @@ public class RenderHelper {
 		// The quiver adds at most one step, however many hotbar stacks hold arrows.
 		if (moveTypes[slot][0].contains("quiver")) {
 			for (int j = 0; j < 9; j++) {
-				// This check reads toggle 10 rather than the quiver toggle 13.
-				if (ServerHelper.getProjectile(player, items[j]) != null && ServerHelper.getProjectile(player, items[j]).getItem() instanceof ArrowItem && !items[j].isEmpty() && toggleSlots[10] == 1) {
+				if (ServerHelper.getProjectile(player, items[j]) != null && ServerHelper.getProjectile(player, items[j]).getItem() instanceof ArrowItem && !items[j].isEmpty() && toggleSlots[13] == 1) {
 					i += 1;
 					break;
 				}
@@ -499,7 +498,7 @@ public class RenderHelper {
 
 		int num = 0;
 		// Blacklisted stacks become EMPTY, so later checks treat them as absent. data.inventory
-		// must hold at least 10 entries; index 9 is the ammo.
+		// must hold at least 11 entries; index 9 is the offhand and 10 the ammo.
 		ItemStack stack1 = (blackListed(data.inventory[num], data.blacklist) ? ItemStack.EMPTY : data.inventory[num]);
 		num++;
 		ItemStack stack2 = (blackListed(data.inventory[num], data.blacklist) ? ItemStack.EMPTY : data.inventory[num]);
@@ -520,6 +519,7 @@ public class RenderHelper {
 		num++;
 		// The offhand is always empty here, so slot 11 never gets drawn.
 		ItemStack offhand = ItemStack.EMPTY;
+		num++;
 
 		ItemStack ammo = (blackListed(data.inventory[num], data.blacklist) ? ItemStack.EMPTY : data.inventory[num]);
 

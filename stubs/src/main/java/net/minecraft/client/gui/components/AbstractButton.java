@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.components.AbstractButton: a widget pressed by click or Enter/Space
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.input.InputWithModifiers;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractButton extends AbstractWidget {
+    public AbstractButton(int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+    }
+
+    public abstract void onPress(InputWithModifiers input);
+
+    @Override
+    public void onClick(MouseButtonEvent event, boolean doubleClick) {
+        onPress(event);
+    }
+
+    /** Enter, Space or keypad Enter press the (focused) button. */
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        if (!active || !visible) {
+            return false;
+        }
+        int key = event.key();
+        if (key == 257 || key == 32 || key == 335) {
+            playDownSound(Minecraft.getInstance().getSoundManager());
+            onPress(event);
+            return true;
+        }
+        return false;
+    }
+}

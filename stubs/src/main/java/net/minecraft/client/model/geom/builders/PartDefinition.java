@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.PartDefinition: a part to be baked
+package net.minecraft.client.model.geom.builders;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+
+public class PartDefinition {
+    private final List<ModelPart.Cube> cubes;
+    private final PartPose pose;
+    private final Map<String, PartDefinition> children = new LinkedHashMap<>();
+
+    PartDefinition(List<ModelPart.Cube> cubes, PartPose pose) {
+        this.cubes = cubes;
+        this.pose = pose;
+    }
+
+    public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
+        PartDefinition child = new PartDefinition(cubes.getCubes(), pose);
+        PartDefinition old = children.put(name, child);
+        if (old != null) {
+            child.children.putAll(old.children);
+        }
+        return child;
+    }
+
+    public PartDefinition getChild(String name) {
+        PartDefinition child = children.get(name);
+        if (child == null) {
+            throw new NoSuchElementException("Can't find part " + name);
+        }
+        return child;
+    }
+
+    public PartPose getPose() {
+        return pose;
+    }
+
+    /** Bakes this part and its children, each starting at (and remembering) its pose. */
+    public ModelPart bake(int texWidth, int texHeight) {
+        Map<String, ModelPart> baked = new LinkedHashMap<>();
+        for (Map.Entry<String, PartDefinition> e : children.entrySet()) {
+            baked.put(e.getKey(), e.getValue().bake(texWidth, texHeight));
+        }
+        ModelPart part = new ModelPart(cubes, baked);
+        part.setInitialPose(pose);
+        part.loadPose(pose);
+        return part;
+    }
+}

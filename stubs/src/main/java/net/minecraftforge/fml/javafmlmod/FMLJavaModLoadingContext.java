@@ -1,0 +1,44 @@
+// Stand-in for Forge's net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext: what a mod registers while constructed
+package net.minecraftforge.fml.javafmlmod;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public class FMLJavaModLoadingContext {
+    private final String modId;
+    private final List<ModConfig> configs = new ArrayList<>();
+    private final Map<Class<?>, Supplier<?>> extensionPoints = new LinkedHashMap<>();
+
+    public FMLJavaModLoadingContext(String modId) {
+        this.modId = modId;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, modId));
+    }
+
+    public List<ModConfig> getConfigs() {
+        return Collections.unmodifiableList(configs);
+    }
+
+    public <T> void registerExtensionPoint(Class<T> point, Supplier<? extends T> extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    /** The registered supplier, or null. */
+    @SuppressWarnings("unchecked")
+    public <T> Supplier<? extends T> getExtensionPoint(Class<T> point) {
+        return (Supplier<? extends T>) extensionPoints.get(point);
+    }
+}
