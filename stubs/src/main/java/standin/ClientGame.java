@@ -65,8 +65,10 @@ final class ClientGame extends Game {
         throw new IllegalArgumentException("no player " + uuid + " in the client level");
     }
 
+    /** The open screen, after a frame of it is drawn, as the game draws one between inputs. */
     private Screen screen() {
         if (mc.screen == null) throw new IllegalStateException("no screen");
+        paintScreen();
         return mc.screen;
     }
 
@@ -199,7 +201,7 @@ final class ClientGame extends Game {
         held.add(code);
         mc.getWindow().setKeyDown(code, true);
         int mods = mods();
-        if (mc.screen != null) mc.screen.keyPressed(new KeyEvent(code, 0, mods));
+        if (mc.screen != null) screen().keyPressed(new KeyEvent(code, 0, mods));
         else KeyMapping.set(InputConstants.Type.KEYSYM.getOrCreate(code), true);
         Events.post(new InputEvent.Key(code, 0, 1, mods));
     }
