@@ -18,10 +18,6 @@ public enum ChatFormatting {
         this.code = code;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "" + PREFIX_CODE + code;

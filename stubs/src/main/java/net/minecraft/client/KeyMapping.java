@@ -15,7 +15,6 @@ public class KeyMapping {
 
     private final String name;
     private final InputConstants.Key key;
-    private final Category category;
     private boolean down;
 
     public KeyMapping(String name, int key, Category category) {
@@ -25,7 +24,6 @@ public class KeyMapping {
     public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
         this.name = name;
         this.key = type.getOrCreate(key);
-        this.category = category;
         synchronized (ALL) {
             ALL.add(this);
         }
@@ -37,10 +35,6 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public Category getCategory() {
-        return category;
     }
 
     public boolean isDown() {
@@ -63,14 +57,6 @@ public class KeyMapping {
                 if (mapping.key.equals(key)) {
                     mapping.setDown(down);
                 }
-            }
-        }
-    }
-
-    public static void releaseAll() {
-        synchronized (ALL) {
-            for (KeyMapping mapping : ALL) {
-                mapping.setDown(false);
             }
         }
     }

@@ -60,10 +60,6 @@ public class ForgeConfigSpec {
         cfg.save();
     }
 
-    public synchronized boolean isLoaded() {
-        return config != null;
-    }
-
     public synchronized void save() {
         requireLoaded().save();
     }
@@ -164,10 +160,6 @@ public class ForgeConfigSpec {
 
         public List<String> getPath() {
             return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         /** The value in the loaded file. */

@@ -22,22 +22,6 @@ public class Window {
         return pressedKeys.contains(key);
     }
 
-    public Set<Integer> getPressedKeys() {
-        return Set.copyOf(pressedKeys);
-    }
-
-    public int getScreenWidth() {
-        return width;
-    }
-
-    public int getScreenHeight() {
-        return height;
-    }
-
-    public int getGuiScale() {
-        return guiScale;
-    }
-
     public int getGuiScaledWidth() {
         return (int) Math.ceil(width / (double) guiScale);
     }

@@ -14,50 +14,18 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Every draw is kept twice: as a text line (see {@link #getDraws()}) and as a {@link Draw} with its
- * numbers (for painting a screenshot). Positions are GUI coordinates after the {@link #pose()}
- * transform, rounded to whole pixels.
+ * Every draw is kept as a text line (see {@link #getDraws()}). Positions are GUI coordinates after the
+ * {@link #pose()} transform, rounded to whole pixels.
  */
 public class GuiGraphics {
-    /**
-     * One recorded draw. Kinds: "fill", "gradient" (color top, color2 bottom), "text" (x1,y1 = left/top,
-     * x2,y2 = right/bottom by the font's metrics), "item" (16x16 icon, text = item id), "entity"
-     * (preview box, text = the rest of the line), "line" (a plain added line, text only).
-     */
-    public record Draw(String kind, int x1, int y1, int x2, int y2, int color, int color2, String text) {
-    }
-
-    private final Minecraft minecraft;
-    private final int mouseX;
-    private final int mouseY;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final List<String> draws = new ArrayList<>();
-    private final List<Draw> drawList = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, int mouseX, int mouseY) {
-        this.minecraft = minecraft;
-        this.mouseX = mouseX;
-        this.mouseY = mouseY;
     }
 
     public Matrix3x2fStack pose() {
         return pose;
-    }
-
-    public int guiWidth() {
-        return minecraft == null ? 427 : minecraft.getWindow().getGuiScaledWidth();
-    }
-
-    public int guiHeight() {
-        return minecraft == null ? 240 : minecraft.getWindow().getGuiScaledHeight();
-    }
-
-    public int getMouseX() {
-        return mouseX;
-    }
-
-    public int getMouseY() {
-        return mouseY;
     }
 
     /** The draws as text lines, in order. */
@@ -65,21 +33,14 @@ public class GuiGraphics {
         return Collections.unmodifiableList(draws);
     }
 
-    /** The draws with their numbers, in order. */
-    public List<Draw> getDrawList() {
-        return Collections.unmodifiableList(drawList);
-    }
-
     public void fill(int x1, int y1, int x2, int y2, int color) {
         int[] r = rect(x1, y1, x2, y2);
-        record(new Draw("fill", r[0], r[1], r[2], r[3], color, color, null),
-                "fill " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + hex(color));
+        draws.add("fill " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + hex(color));
     }
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
         int[] r = rect(x1, y1, x2, y2);
-        record(new Draw("gradient", r[0], r[1], r[2], r[3], colorTop, colorBottom, null),
-                "gradient " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + hex(colorTop) + " " + hex(colorBottom));
+        draws.add("gradient " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + hex(colorTop) + " " + hex(colorBottom));
     }
 
     public void drawString(Font font, String text, int x, int y, int color) {
@@ -94,8 +55,7 @@ public class GuiGraphics {
         Vector2f p = pose.transformPosition(x, y, new Vector2f());
         int px = Math.round(p.x);
         int py = Math.round(p.y);
-        record(new Draw("text", px, py, px + font.width(text), py + font.lineHeight, color, color, text),
-                "text " + px + " " + py + " " + hex(color) + " \"" + text + "\"");
+        draws.add("text " + px + " " + py + " " + hex(color) + " \"" + text + "\"");
     }
 
     public void drawString(Font font, Component text, int x, int y, int color) {
@@ -123,22 +83,16 @@ public class GuiGraphics {
         int px = Math.round(p.x);
         int py = Math.round(p.y);
         String id = stack.getItem().toString();
-        record(new Draw("item", px, py, px + 16, py + 16, 0, 0, id), "item " + px + " " + py + " " + id);
+        draws.add("item " + px + " " + py + " " + id);
     }
 
     /** Records the entity preview box; its rendered submissions follow as {@link #addLine} lines. */
     public void addEntity(int x1, int y1, int x2, int y2, String description) {
         int[] r = rect(x1, y1, x2, y2);
-        record(new Draw("entity", r[0], r[1], r[2], r[3], 0, 0, description),
-                "entity " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + description);
+        draws.add("entity " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + description);
     }
 
     public void addLine(String line) {
-        record(new Draw("line", 0, 0, 0, 0, 0, 0, line), line);
-    }
-
-    private void record(Draw draw, String line) {
-        drawList.add(draw);
         draws.add(line);
     }
 

@@ -15,16 +15,8 @@ public abstract class AbstractClientPlayer extends Player implements ClientAvata
         super(level, uuid, name);
     }
 
-    public ClientLevel clientLevel() {
-        return (ClientLevel) level();
-    }
-
     @Override
     public PlayerModelType getModelType() {
         return modelType;
-    }
-
-    public void setModelType(PlayerModelType modelType) {
-        this.modelType = modelType;
     }
 }

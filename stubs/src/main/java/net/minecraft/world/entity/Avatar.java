@@ -14,8 +14,4 @@ public abstract class Avatar extends LivingEntity {
     public HumanoidArm getMainArm() {
         return mainArm;
     }
-
-    public void setMainArm(HumanoidArm arm) {
-        this.mainArm = arm;
-    }
 }

@@ -11,7 +11,6 @@ public abstract class Entity {
     private Level level;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private boolean capsValid = true;
     public int tickCount;
 
     public Entity(EntityType<?> type, Level level) {
@@ -69,15 +68,9 @@ public abstract class Entity {
 
     /** Makes the capabilities readable again after invalidateCaps (Forge). */
     public void reviveCaps() {
-        capsValid = true;
     }
 
     public void invalidateCaps() {
-        capsValid = false;
-    }
-
-    public boolean areCapsValid() {
-        return capsValid;
     }
 
     public void tick() {

@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -20,14 +19,5 @@ public abstract class Level {
     /** The dimension's name, e.g. "minecraft:overworld". */
     public String dimension() {
         return dimension;
-    }
-
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Player p : players()) {
-            if (p.getUUID().equals(uuid)) {
-                return p;
-            }
-        }
-        return null;
     }
 }

@@ -4,20 +4,9 @@ package net.minecraftforge.event.network;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CustomPayloadEvent {
-    private final Context context;
-
-    public CustomPayloadEvent(Context context) {
-        this.context = context;
-    }
-
-    public Context getSource() {
-        return context;
-    }
-
     /** Where a packet came from: the sending player on the server, null on a client. */
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -33,11 +22,6 @@ public class CustomPayloadEvent {
         }
 
         public void setPacketHandled(boolean handled) {
-            this.packetHandled = handled;
-        }
-
-        public boolean isPacketHandled() {
-            return packetHandled;
         }
     }
 }

@@ -3,9 +3,7 @@ package net.minecraftforge.fml.javafmlmod;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -14,7 +12,6 @@ import net.minecraftforge.fml.config.ModConfig;
 public class FMLJavaModLoadingContext {
     private final String modId;
     private final List<ModConfig> configs = new ArrayList<>();
-    private final Map<Class<?>, Supplier<?>> extensionPoints = new LinkedHashMap<>();
 
     public FMLJavaModLoadingContext(String modId) {
         this.modId = modId;
@@ -33,12 +30,5 @@ public class FMLJavaModLoadingContext {
     }
 
     public <T> void registerExtensionPoint(Class<T> point, Supplier<? extends T> extension) {
-        extensionPoints.put(point, extension);
-    }
-
-    /** The registered supplier, or null. */
-    @SuppressWarnings("unchecked")
-    public <T> Supplier<? extends T> getExtensionPoint(Class<T> point) {
-        return (Supplier<? extends T>) extensionPoints.get(point);
     }
 }

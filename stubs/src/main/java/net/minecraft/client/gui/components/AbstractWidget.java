@@ -96,10 +96,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return isHovered;
     }
 
-    public boolean isActive() {
-        return active && visible;
-    }
-
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;
@@ -118,19 +114,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return y;
     }
 
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
-    }
-
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -139,16 +122,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return height;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public int getRight() {
         return x + width;
-    }
-
-    public int getBottom() {
-        return y + height;
     }
 
     public Component getMessage() {

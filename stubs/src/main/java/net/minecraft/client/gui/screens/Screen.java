@@ -60,26 +60,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
-
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable r) {
-            renderables.remove(r);
-        }
-        children.remove(listener);
-        if (focused == listener) {
-            setFocused(null);
-        }
-    }
-
     protected void clearWidgets() {
         renderables.clear();
         children.clear();
@@ -197,10 +177,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public void setDragging(boolean dragging) {
         this.dragging = dragging;
-    }
-
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     public void setFocused(GuiEventListener listener) {

@@ -55,28 +55,12 @@ public final class ModelPart {
         return child;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
-    public Map<String, ModelPart> getChildren() {
-        return children;
-    }
-
     public List<Cube> getCubes() {
         return cubes;
     }
 
     public boolean isEmpty() {
         return cubes.isEmpty();
-    }
-
-    public PartPose storePose() {
-        return new PartPose(x, y, z, xRot, yRot, zRot, xScale, yScale, zScale);
-    }
-
-    public PartPose getInitialPose() {
-        return initialPose;
     }
 
     public void setInitialPose(PartPose pose) {

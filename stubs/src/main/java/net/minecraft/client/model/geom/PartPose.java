@@ -16,8 +16,4 @@ public record PartPose(float x, float y, float z, float xRot, float yRot, float 
     public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
         return new PartPose(x, y, z, xRot, yRot, zRot, 1.0F, 1.0F, 1.0F);
     }
-
-    public PartPose scaled(float scale) {
-        return new PartPose(x, y, z, xRot, yRot, zRot, xScale * scale, yScale * scale, zScale * scale);
-    }
 }

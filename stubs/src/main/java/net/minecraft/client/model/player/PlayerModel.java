@@ -11,15 +11,8 @@ import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 
 public class PlayerModel extends HumanoidModel<AvatarRenderState> {
-    private final boolean slim;
-
     public PlayerModel(ModelPart root, boolean slim) {
         super(root);
-        this.slim = slim;
-    }
-
-    public boolean isSlim() {
-        return slim;
     }
 
     /** The humanoid mesh; slim arms are 3 pixels wide and pivot at y 2.5. */

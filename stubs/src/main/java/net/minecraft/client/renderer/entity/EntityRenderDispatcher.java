@@ -25,10 +25,6 @@ public class EntityRenderDispatcher {
         playerRenderers.put(PlayerModelType.SLIM, slim);
     }
 
-    public void setPlayerRenderer(PlayerModelType type, AvatarRenderer<AbstractClientPlayer> renderer) {
-        playerRenderers.put(type, renderer);
-    }
-
     /** The player renderers by model type (read-only view). */
     public Map<PlayerModelType, AvatarRenderer<?>> getPlayerRenderers() {
         return Collections.unmodifiableMap(playerRenderers);

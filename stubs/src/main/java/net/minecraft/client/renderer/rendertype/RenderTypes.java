@@ -10,8 +10,4 @@ public final class RenderTypes {
     public static RenderType entityCutoutNoCull(Identifier texture) {
         return new RenderType("entity_cutout_no_cull", texture);
     }
-
-    public static RenderType entityCutout(Identifier texture) {
-        return new RenderType("entity_cutout", texture);
-    }
 }

@@ -36,10 +36,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartPose getPose() {
-        return pose;
-    }
-
     /** Bakes this part and its children, each starting at (and remembering) its pose. */
     public ModelPart bake(int texWidth, int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
