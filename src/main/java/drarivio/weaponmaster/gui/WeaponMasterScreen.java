@@ -30,6 +30,7 @@ import drarivio.weaponmaster.setup.networking.server.ToggleSPacket;
 public class WeaponMasterScreen extends Screen {
 
 	private boolean draggingPlayerMode = false;
+	private final ToggleButton[] toggles = new ToggleButton[ConfigHolder.COMMON.TOGGLE_SLOT_MODEL.length];
 
 	public WeaponMasterScreen() {
 		super(Component.translatable(WeaponMasterMod.MODID + ".screen"));
@@ -48,10 +49,8 @@ public class WeaponMasterScreen extends Screen {
 			if (i == 9) {
 				xpos = 5;
 			}
-			this.addRenderableWidget(new ToggleButton(xpos, i < 9 ? 22 : height - 46, xsize, 20, text, button -> {
-				toggleSlot(slot);
-				button.toggle = !button.toggle;
-			}, ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get(), 0));
+			toggles[i] = this.addRenderableWidget(new ToggleButton(xpos, i < 9 ? 22 : height - 46, xsize, 20, text,
+					button -> toggleSlot(slot), ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get(), 0));
 			xpos += xsize + 2;
 		}
 		Component settings = Component.translatable(WeaponMasterMod.MODID + ".screen.settings");
@@ -81,6 +80,10 @@ public class WeaponMasterScreen extends Screen {
 
 	@Override
 	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+		// The toggles follow the config, which the server's settings may also rewrite.
+		for (int i = 0; i < toggles.length; i++) {
+			toggles[i].toggle = ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get();
+		}
 		guiGraphics.fillGradient(0, 0, this.width, this.height, -1072689136, -804253680);
 		guiGraphics.drawString(this.font, this.title, this.width / 2 - this.font.width(this.title) / 2, 8, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F), false);
 		super.render(guiGraphics, mouseX, mouseY, partialTick);
