@@ -907,9 +907,8 @@ public class UniqueItemSettingScreen extends Screen {
             if (ModUtils.stringContains(textFromConfig, " ")) {
                 String[] txtArray = textFromConfig.split(" ");
 
-                // The first test requires a result greater than 0, so scrolling up can never reach
-                // row 0 through this branch. The second branch handles only overshoot past the
-                // end.
+                // The first test allows row 0, so scrolling up reaches the first entry again. The
+                // second branch handles only overshoot past the end.
                 if (hoverValue + dragY * -1 >= 0 && hoverValue + dragY * -1 + (height / 20) <= txtArray.length) {
                     hoverValue = (int) (hoverValue + dragY * -1);
                 } else if (hoverValue + dragY * -1 + (height / 20) > txtArray.length) {
