@@ -32,7 +32,7 @@ public final class ModFile {
     static final String SUBSCRIBE_EVENT = "Lnet/minecraftforge/eventbus/api/listener/SubscribeEvent;";
 
     /** A class carrying @Mod.EventBusSubscriber, with its static @SubscribeEvent methods (name + descriptor). */
-    public record Subscriber(String className, String modId, List<String> dists, String bus, List<String[]> methods) { }
+    public record Subscriber(String className, String modId, List<String> dists, List<String[]> methods) { }
 
     public final Path path;
     public final Map<String, String> modIds = new LinkedHashMap<>();      // mod id -> version (from mods.toml)
@@ -111,8 +111,7 @@ public final class ModFile {
         if (isSub[0]) {
             @SuppressWarnings("unchecked")
             List<String> dists = (List<String>) sub.getOrDefault("value", List.of("CLIENT", "DEDICATED_SERVER"));
-            subscribers.add(new Subscriber(className[0], (String) sub.getOrDefault("modid", ""), dists,
-                    (String) sub.getOrDefault("bus", "MOD"), methods));
+            subscribers.add(new Subscriber(className[0], (String) sub.getOrDefault("modid", ""), dists, methods));
         }
     }
 

@@ -48,6 +48,11 @@ public final class Side {
     boolean isClient() { return kind.equals("client"); }
 
     public void start() throws Exception {
+        if (mod.read("pack.mcmeta") == null) {
+            print("warning: " + mod.path + " has no pack.mcmeta: its assets are skipped");
+            ClassLoader loader = Side.class.getClassLoader();
+            loader.getClass().getField("skippedAssets").set(loader, mod.path.toUri().toURL());
+        }
         startMixin();
         game = isClient() ? new ClientGame(this) : new ServerGame(this);
         game.start();

@@ -6,9 +6,9 @@ import org.joml.Vector3f;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.ARGB;
 import net.minecraft.world.entity.LivingEntity;
@@ -96,12 +96,14 @@ public class WeaponMasterScreen extends Screen {
 
 	/**
 	 * Draws the entity in the 180 by 150 box whose top left corner is x, y, at the given size,
-	 * turned by the preview's drag rotation plus yaw and pitch, all in degrees.
+	 * turned by the preview's drag rotation plus yaw and pitch, all in degrees: the entity's render
+	 * state from its renderer, handed to the GUI as the game's own inventory preview does.
 	 */
 	public static void renderEntityInInventory(GuiGraphics guiGraphics, int x, int y, int size, float yaw, float pitch, LivingEntity entity) {
 		Quaternionf rotation = new Quaternionf().rotationYXZ((float) Math.toRadians(ClientOnlyForgeSetup.xRot + yaw),
 				(float) Math.toRadians(ClientOnlyForgeSetup.yRot + pitch), 0.0F);
-		InventoryScreen.renderEntityInInventory(guiGraphics, x, y, x + 180, y + 150, size, new Vector3f(), rotation, null, entity);
+		EntityRenderState state = Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(entity).createRenderState(entity, 1.0F);
+		guiGraphics.submitEntityRenderState(state, size, new Vector3f(), rotation, null, x, y, x + 180, y + 150);
 	}
 
 	@Override

@@ -3,8 +3,12 @@ package drarivio.weaponmaster.gui.normalbutton;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.ARGB;
+
+import drarivio.weaponmaster.setup.helper.FastColor;
 
 /**
  * A plain labelled button of the mod's screens; pressing it runs its action.
@@ -23,10 +27,15 @@ public class Button extends AbstractButton {
 	}
 
 	@Override
-	protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-		guiGraphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0xFF120313);
-		guiGraphics.fill(getX() + 1, getY() + 1, getX() + getWidth() - 1, getY() + getHeight() - 1, isHovered() ? 0xFF4A1C8C : 0xFF25025D);
-		guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, 0xFFFFFFFF);
+	protected void updateWidgetNarration(NarrationElementOutput output) {
+		defaultButtonNarrationText(output);
+	}
+
+	@Override
+	protected void renderContents(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+		guiGraphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), FastColor.ARGB32.color(255, 18, 3, 19));
+		guiGraphics.fill(getX() + 1, getY() + 1, getX() + getWidth() - 1, getY() + getHeight() - 1, isHovered() ? FastColor.ARGB32.color(255, 74, 28, 140) : FastColor.ARGB32.color(255, 37, 2, 93));
+		guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
 	}
 
 	public interface OnPress {

@@ -3,12 +3,15 @@ package drarivio.weaponmaster.gui.slider;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.ARGB;
 
 import drarivio.weaponmaster.gui.DetailedSettingsScreen;
 import drarivio.weaponmaster.gui.UniqueItemSettingScreen;
+import drarivio.weaponmaster.setup.helper.FastColor;
 
 /**
  * A slider shaped like Forge's ForgeSlider, with a step of 1. value is the knob's place from 0 to
@@ -90,10 +93,15 @@ public class NewForgeSlider extends AbstractWidget {
 	}
 
 	@Override
+	protected void updateWidgetNarration(NarrationElementOutput output) {
+		defaultButtonNarrationText(output);
+	}
+
+	@Override
 	protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-		guiGraphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0xFF120313);
+		guiGraphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), FastColor.ARGB32.color(255, 18, 3, 19));
 		int knob = getX() + (int) (this.value * (getWidth() - 8));
-		guiGraphics.fill(knob, getY(), knob + 8, getY() + getHeight(), isHovered() ? 0xFF4A1C8C : 0xFF25025D);
-		guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, 0xFFFFFFFF);
+		guiGraphics.fill(knob, getY(), knob + 8, getY() + getHeight(), isHovered() ? FastColor.ARGB32.color(255, 74, 28, 140) : FastColor.ARGB32.color(255, 37, 2, 93));
+		guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
 	}
 }

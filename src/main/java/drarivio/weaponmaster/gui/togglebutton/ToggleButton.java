@@ -3,11 +3,16 @@ package drarivio.weaponmaster.gui.togglebutton;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.ARGB;
+
+import drarivio.weaponmaster.setup.helper.FastColor;
 
 /**
- * A button drawn as on or off. Pressing only runs the action: every caller flips toggle itself.
+ * A button drawn as on or off. Pressing only runs the action; the screen sets toggle, in the action or,
+ * on the main screen, from the config every frame.
  * Look 0 is the tab and option style, look 1 the body part style.
  */
 public class ToggleButton extends AbstractButton {
@@ -28,12 +33,17 @@ public class ToggleButton extends AbstractButton {
 	}
 
 	@Override
-	protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-		int on = look == 0 ? 0xFF2E7D32 : 0xFF6A1B9A;
-		int off = look == 0 ? 0xFF3A3A3A : 0xFF25025D;
-		guiGraphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0xFF120313);
+	protected void updateWidgetNarration(NarrationElementOutput output) {
+		defaultButtonNarrationText(output);
+	}
+
+	@Override
+	protected void renderContents(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+		int on = look == 0 ? FastColor.ARGB32.color(255, 46, 125, 50) : FastColor.ARGB32.color(255, 106, 27, 154);
+		int off = look == 0 ? FastColor.ARGB32.color(255, 58, 58, 58) : FastColor.ARGB32.color(255, 37, 2, 93);
+		guiGraphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), FastColor.ARGB32.color(255, 18, 3, 19));
 		guiGraphics.fill(getX() + 1, getY() + 1, getX() + getWidth() - 1, getY() + getHeight() - 1, toggle ? on : off);
-		guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, isHovered() ? 0xFFFFFFA0 : 0xFFFFFFFF);
+		guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, isHovered() ? FastColor.ARGB32.color(255, 255, 255, 160) : ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
 	}
 
 	public interface OnPress {

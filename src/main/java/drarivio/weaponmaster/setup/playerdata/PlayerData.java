@@ -30,24 +30,12 @@ public class PlayerData {
 	 * Null until the player sends them; their readers skip null.
 	 */
 	public String blacklist, whitelist, uniqueItemDisplay;
-	/**
-	 * Ticks since the selected slot last changed, what the hidetick option counts.
-	 */
-	public int ticksSinceSlotChange;
-	private int lastSelectedSlot = -1;
-
 	public PlayerData() {
 		Arrays.fill(toggleSlots, 1);
 		Arrays.fill(inventory, ItemStack.EMPTY);
 	}
 
 	public void tick(Player player) {
-		int selected = player.getInventory().getSelectedSlot();
-		if (selected != lastSelectedSlot) {
-			lastSelectedSlot = selected;
-			ticksSinceSlotChange = 0;
-		} else {
-			ticksSinceSlotChange++;
-		}
+		// Nothing reads a per-tick state of the player, so a tick keeps none.
 	}
 }

@@ -39,12 +39,8 @@ public class Minecraft {
         return instance;
     }
 
-    /** Closes the open screen (its removed()), then opens the given one at the GUI size; null opens none. */
+    /** Opens the given screen at the GUI size in place of the open one; null opens none. */
     public void setScreen(Screen newScreen) {
-        Screen old = this.screen;
-        if (old != null) {
-            old.removed();
-        }
         this.screen = newScreen;
         if (newScreen != null) {
             newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());

@@ -19,9 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Reads {@code assets/<namespace>/lang/en_us.json} from the class path. The "minecraft" namespace and
- * those added with {@link #addNamespace} are read up front; when a key is missing, every dot-separated
- * part of the key is tried as a namespace (once each), so "gui.mymod.x" finds mymod's file.
+ * Reads {@code assets/<namespace>/lang/en_us.json} from the class path. The "minecraft" namespace is read
+ * up front; when a key is missing, every dot-separated part of the key is tried as a namespace (once
+ * each), so "gui.mymod.x" finds mymod's file.
  */
 public class Language {
     private static Language instance;
@@ -35,10 +35,6 @@ public class Language {
             instance.loadNamespace("minecraft");
         }
         return instance;
-    }
-
-    public static void addNamespace(String namespace) {
-        getInstance().loadNamespace(namespace);
     }
 
     /** The translation, or the key itself when there is none. */
@@ -55,10 +51,6 @@ public class Language {
             value = translations.get(key);
         }
         return value != null ? value : fallback;
-    }
-
-    public boolean has(String key) {
-        return getOrDefault(key, null) != null;
     }
 
     private synchronized void loadNamespace(String namespace) {

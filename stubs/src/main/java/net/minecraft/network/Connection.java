@@ -14,10 +14,6 @@ public class Connection {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public synchronized void send(String channel, byte[] data) {
         outbox.add(new Object[] {channel, data});
     }

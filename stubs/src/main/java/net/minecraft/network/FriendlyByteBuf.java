@@ -15,10 +15,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    public int readableBytes() {
-        return source.readableBytes();
-    }
-
     /** The readable bytes, without consuming them. */
     public byte[] toByteArray() {
         byte[] bytes = new byte[source.readableBytes()];
@@ -41,15 +37,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeBoolean(boolean value) {
         source.writeBoolean(value);
-        return this;
-    }
-
-    public long readLong() {
-        return source.readLong();
-    }
-
-    public FriendlyByteBuf writeLong(long value) {
-        source.writeLong(value);
         return this;
     }
 

@@ -38,10 +38,6 @@ public final class Identifier {
                 : fromNamespaceAndPath(colon == 0 ? DEFAULT_NAMESPACE : text.substring(0, colon), text.substring(colon + 1));
     }
 
-    public String getPath() {
-        return path;
-    }
-
     private static boolean isValidNamespace(String s) {
         if (s == null || s.isEmpty()) {
             return false;

@@ -60,10 +60,6 @@ public class ForgeConfigSpec {
         cfg.save();
     }
 
-    public synchronized void save() {
-        requireLoaded().save();
-    }
-
     private CommentedFileConfig requireLoaded() {
         if (config == null) {
             throw new IllegalStateException("Cannot get config value before config is loaded");
@@ -156,10 +152,6 @@ public class ForgeConfigSpec {
             this.path = path;
             this.defaultValue = defaultValue;
             this.comment = comment;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         /** The value in the loaded file. */

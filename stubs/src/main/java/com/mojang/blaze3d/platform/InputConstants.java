@@ -5,13 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class InputConstants {
-    public static final int KEY_ESCAPE = 256;
-    public static final int KEY_RETURN = 257;
-    public static final int KEY_SPACE = 32;
-    public static final int KEY_NUMPADENTER = 335;
-    public static final int KEY_LEFT = 263;
-    public static final int KEY_RIGHT = 262;
-
     private InputConstants() {
     }
 

@@ -7,9 +7,17 @@ import java.util.List;
 import java.util.Locale;
 
 import org.joml.Matrix3x2fStack;
+import org.joml.Quaternionf;
 import org.joml.Vector2f;
+import org.joml.Vector3f;
+
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.SubmitNodeStorage;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
@@ -86,14 +94,31 @@ public class GuiGraphics {
         draws.add("item " + px + " " + py + " " + id);
     }
 
-    /** Records the entity preview box; its rendered submissions follow as {@link #addLine} lines. */
-    public void addEntity(int x1, int y1, int x2, int y2, String description) {
-        int[] r = rect(x1, y1, x2, y2);
-        draws.add("entity " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " " + description);
+    /**
+     * Records an "entity x0 y0 x1 y1 scale=S yaw=Y pitch=P NAME" draw, then submits the state through the
+     * renderer that draws it and adds each submission, indented by two spaces.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void submitEntityRenderState(EntityRenderState state, float scale, Vector3f translation, Quaternionf rotation,
+            Quaternionf cameraOrientation, int x0, int y0, int x1, int y1) {
+        Vector3f angles = rotation == null ? new Vector3f() : rotation.getEulerAnglesYXZ(new Vector3f());
+        int[] r = rect(x0, y0, x1, y1);
+        draws.add("entity " + r[0] + " " + r[1] + " " + r[2] + " " + r[3] + " scale=" + fmt(scale)
+                + " yaw=" + fmt((float) Math.toDegrees(angles.y)) + " pitch=" + fmt((float) Math.toDegrees(angles.x))
+                + " " + (state instanceof AvatarRenderState avatar ? avatar.name : ""));
+        EntityRenderer renderer = Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(state);
+        if (renderer != null) {
+            SubmitNodeStorage storage = new SubmitNodeStorage();
+            renderer.submit(state, new PoseStack(), storage);
+            for (String line : storage.getLines()) {
+                draws.add("  " + line);
+            }
+        }
     }
 
-    public void addLine(String line) {
-        draws.add(line);
+    private static String fmt(float value) {
+        String s = String.format(Locale.ROOT, "%.1f", value);
+        return s.equals("-0.0") ? "0.0" : s;
     }
 
     /** The rectangle's corners through the pose, ordered so that x1 <= x2 and y1 <= y2. */

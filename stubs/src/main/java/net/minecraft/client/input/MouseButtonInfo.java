@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.input.MouseButtonInfo: which mouse button, with modifiers
 package net.minecraft.client.input;
 
-public record MouseButtonInfo(int button, int modifiers) implements InputWithModifiers {
+public record MouseButtonInfo(int button, int modifiers) {
 }

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.model.HumanoidModel: head, body, two arms and two legs
 package net.minecraft.client.model;
 
-import java.util.function.Function;
-
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -12,14 +8,9 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
-import net.minecraft.client.renderer.rendertype.RenderType;
-import net.minecraft.client.renderer.rendertype.RenderTypes;
-import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.HumanoidArm;
 
 public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T> implements ArmedModel, HeadedModel {
     public final ModelPart head;
-    public final ModelPart hat;
     public final ModelPart body;
     public final ModelPart rightArm;
     public final ModelPart leftArm;
@@ -27,13 +18,8 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
     public final ModelPart leftLeg;
 
     public HumanoidModel(ModelPart root) {
-        this(root, RenderTypes::entityCutoutNoCull);
-    }
-
-    public HumanoidModel(ModelPart root, Function<Identifier, RenderType> renderType) {
-        super(root, renderType);
+        super(root);
         this.head = root.getChild("head");
-        this.hat = head.getChild("hat");
         this.body = root.getChild("body");
         this.rightArm = root.getChild("right_arm");
         this.leftArm = root.getChild("left_arm");
@@ -78,14 +64,5 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
     @Override
     public ModelPart getHead() {
         return head;
-    }
-
-    protected ModelPart getArm(HumanoidArm arm) {
-        return arm == HumanoidArm.LEFT ? leftArm : rightArm;
-    }
-
-    @Override
-    public void translateToHand(HumanoidArm arm, PoseStack poseStack) {
-        getArm(arm).translateAndRotate(poseStack);
     }
 }

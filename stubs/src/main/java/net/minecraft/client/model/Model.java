@@ -1,34 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.client.model.Model: a part tree and the render type for a texture
+// Stand-in for Minecraft's net.minecraft.client.model.Model: a part tree
 package net.minecraft.client.model;
 
-import java.util.List;
-import java.util.function.Function;
-
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.renderer.rendertype.RenderType;
-import net.minecraft.resources.Identifier;
 
 public abstract class Model<S> {
     protected final ModelPart root;
-    protected final Function<Identifier, RenderType> renderType;
-    private final List<ModelPart> allParts;
 
-    public Model(ModelPart root, Function<Identifier, RenderType> renderType) {
+    public Model(ModelPart root) {
         this.root = root;
-        this.renderType = renderType;
-        this.allParts = root.getAllParts();
-    }
-
-    public final RenderType renderType(Identifier texture) {
-        return renderType.apply(texture);
     }
 
     public final ModelPart root() {
         return root;
-    }
-
-    public final List<ModelPart> allParts() {
-        return allParts;
     }
 
     /** Poses the parts for the state; by default they go back to their baked pose. */
@@ -37,7 +20,7 @@ public abstract class Model<S> {
     }
 
     public final void resetPose() {
-        for (ModelPart part : allParts) {
+        for (ModelPart part : root.getAllParts()) {
             part.resetPose();
         }
     }

@@ -70,10 +70,6 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         return lines;
     }
 
-    public void clear() {
-        submissions.clear();
-    }
-
     private void add(int order, String line) {
         submissions.add(new Submission(order, submissions.size(), line));
     }

@@ -11,7 +11,6 @@ public abstract class Entity {
     private Level level;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    public int tickCount;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -74,6 +73,5 @@ public abstract class Entity {
     }
 
     public void tick() {
-        tickCount++;
     }
 }

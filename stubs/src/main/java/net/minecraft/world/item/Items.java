@@ -31,7 +31,6 @@ public final class Items {
     public static final Item TRIDENT = register("trident", TridentItem::new);
     public static final Item MACE = register("mace", MaceItem::new);
     public static final Item SHIELD = register("shield", ShieldItem::new);
-    public static final Item WHITE_BANNER = register("white_banner", BannerItem::new);
     public static final Item YELLOW_BANNER = register("yellow_banner", BannerItem::new);
     public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", Item::new);
 

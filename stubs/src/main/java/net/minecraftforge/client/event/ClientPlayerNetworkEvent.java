@@ -4,14 +4,7 @@ package net.minecraftforge.client.event;
 import net.minecraft.client.player.LocalPlayer;
 
 public abstract class ClientPlayerNetworkEvent {
-    private final LocalPlayer player;
-
     protected ClientPlayerNetworkEvent(LocalPlayer player) {
-        this.player = player;
-    }
-
-    public LocalPlayer getPlayer() {
-        return player;
     }
 
     /** The client's player has joined a server. */

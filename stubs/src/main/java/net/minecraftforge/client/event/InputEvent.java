@@ -4,14 +4,7 @@ package net.minecraftforge.client.event;
 public abstract class InputEvent {
     /** A keyboard key was pressed (action 1), released (0) or repeated (2). */
     public static class Key extends InputEvent {
-        private final int key;
-
         public Key(int key, int scanCode, int action, int modifiers) {
-            this.key = key;
-        }
-
-        public int getKey() {
-            return key;
         }
     }
 }

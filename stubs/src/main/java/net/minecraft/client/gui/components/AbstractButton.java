@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.components.AbstractButton: a widget pressed by click or Enter/Space
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -13,6 +13,14 @@ public abstract class AbstractButton extends AbstractWidget {
     }
 
     public abstract void onPress(InputWithModifiers input);
+
+    @Override
+    protected final void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderContents(graphics, mouseX, mouseY, partialTick);
+    }
+
+    /** Draws the button's face and message. */
+    protected abstract void renderContents(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     @Override
     public void onClick(MouseButtonEvent event, boolean doubleClick) {
@@ -27,7 +35,6 @@ public abstract class AbstractButton extends AbstractWidget {
         }
         int key = event.key();
         if (key == 257 || key == 32 || key == 335) {
-            playDownSound(Minecraft.getInstance().getSoundManager());
             onPress(event);
             return true;
         }

@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.components.AbstractWidget: a rectangular GUI element
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratedElementType;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvents;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener {
     private int x;
@@ -19,7 +17,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public boolean visible = true;
     public boolean active = true;
     protected boolean isHovered;
-    private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -41,6 +38,14 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
+    /** What a narrator reads of the widget. */
+    protected abstract void updateWidgetNarration(NarrationElementOutput output);
+
+    /** The plain narration of a button: its message as the title. */
+    protected void defaultButtonNarrationText(NarrationElementOutput output) {
+        output.add(NarratedElementType.TITLE, getMessage());
+    }
+
     /** Only the left button presses widgets. */
     protected boolean isValidClickButton(MouseButtonEvent event) {
         return event.button() == 0;
@@ -49,7 +54,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         if (active && visible && isValidClickButton(event) && isMouseOver(event.x(), event.y())) {
-            playDownSound(Minecraft.getInstance().getSoundManager());
             onClick(event, doubleClick);
             return true;
         }
@@ -88,22 +92,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public void playDownSound(SoundManager soundManager) {
-        soundManager.play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
-    }
-
     public boolean isHovered() {
         return isHovered;
-    }
-
-    @Override
-    public void setFocused(boolean focused) {
-        this.focused = focused;
-    }
-
-    @Override
-    public boolean isFocused() {
-        return focused;
     }
 
     public int getX() {
@@ -120,10 +110,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getRight() {
-        return x + width;
     }
 
     public Component getMessage() {

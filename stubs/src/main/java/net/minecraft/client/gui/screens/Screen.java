@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -65,14 +64,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         children.clear();
         focused = null;
         dragging = false;
-    }
-
-    public List<? extends GuiEventListener> children() {
-        return Collections.unmodifiableList(children);
-    }
-
-    public List<Renderable> renderables() {
-        return Collections.unmodifiableList(renderables);
     }
 
     /**
@@ -180,25 +171,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     public void setFocused(GuiEventListener listener) {
-        if (focused == listener) {
-            return;
-        }
-        if (focused != null) {
-            focused.setFocused(false);
-        }
         focused = listener;
-        if (listener != null) {
-            listener.setFocused(true);
-        }
-    }
-
-    @Override
-    public void setFocused(boolean focused) {
-    }
-
-    @Override
-    public boolean isFocused() {
-        return true;
     }
 
     /** Leaves the screen: none is open afterwards. */
@@ -206,14 +179,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
         minecraft.setScreen(null);
     }
 
-    /** Called when another screen (or none) replaces this one. */
-    public void removed() {
-    }
-
     public boolean isPauseScreen() {
         return true;
-    }
-
-    public void tick() {
     }
 }

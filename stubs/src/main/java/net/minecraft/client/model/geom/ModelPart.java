@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.model.geom.ModelPart: a model part with pose, cubes and children
+// Stand-in for Minecraft's net.minecraft.client.model.geom.ModelPart: a model part with pose and children (no cubes: nothing is drawn)
 package net.minecraft.client.model.geom;
 
 import java.util.ArrayList;
@@ -24,15 +24,11 @@ public final class ModelPart {
     public float xScale = 1.0F;
     public float yScale = 1.0F;
     public float zScale = 1.0F;
-    public boolean visible = true;
-    public boolean skipDraw;
 
-    private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
 
-    public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
-        this.cubes = List.copyOf(cubes);
+    public ModelPart(Map<String, ModelPart> children) {
         this.children = Collections.unmodifiableMap(new LinkedHashMap<>(children));
     }
 
@@ -53,14 +49,6 @@ public final class ModelPart {
             throw new NoSuchElementException("Can't find part " + name);
         }
         return child;
-    }
-
-    public List<Cube> getCubes() {
-        return cubes;
-    }
-
-    public boolean isEmpty() {
-        return cubes.isEmpty();
     }
 
     public void setInitialPose(PartPose pose) {
@@ -96,10 +84,5 @@ public final class ModelPart {
         for (ModelPart child : children.values()) {
             child.collect(parts);
         }
-    }
-
-    /** A baked box: corners in model pixels (deformation applied) and its texture offset. */
-    public record Cube(int texU, int texV, float minX, float minY, float minZ, float maxX, float maxY, float maxZ,
-            boolean mirror) {
     }
 }

@@ -7,20 +7,13 @@ import net.minecraft.world.item.ItemStack;
 
 /** Slots 0-35 main (0-8 hotbar), 36-39 feet/legs/chest/head armour, 40 off hand. */
 public class Inventory {
-    public static final int INVENTORY_SIZE = 36;
     public static final int SLOT_OFFHAND = 40;
 
-    private final Player player;
     private final ItemStack[] items = new ItemStack[41];
     private int selected;
 
-    public Inventory(Player player) {
-        this.player = player;
+    public Inventory() {
         Arrays.fill(items, ItemStack.EMPTY);
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public int getContainerSize() {

@@ -16,7 +16,7 @@ import net.minecraft.world.level.Level;
  */
 public abstract class Player extends Avatar {
     private final String name;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
 
     public Player(Level level, UUID uuid, String name) {

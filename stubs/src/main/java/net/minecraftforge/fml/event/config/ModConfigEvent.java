@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.fml.event.config.ModConfigEvent: a config was loaded or reloaded
+// Stand-in for Forge's net.minecraftforge.fml.event.config.ModConfigEvent: a config was loaded
 package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.fml.config.ModConfig;
@@ -16,12 +16,6 @@ public abstract class ModConfigEvent {
 
     public static class Loading extends ModConfigEvent {
         public Loading(ModConfig config) {
-            super(config);
-        }
-    }
-
-    public static class Reloading extends ModConfigEvent {
-        public Reloading(ModConfig config) {
             super(config);
         }
     }

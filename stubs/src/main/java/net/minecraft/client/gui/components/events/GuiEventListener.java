@@ -40,8 +40,4 @@ public interface GuiEventListener {
     default boolean isMouseOver(double mouseX, double mouseY) {
         return false;
     }
-
-    void setFocused(boolean focused);
-
-    boolean isFocused();
 }

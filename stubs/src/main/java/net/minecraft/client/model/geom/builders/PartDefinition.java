@@ -2,36 +2,24 @@
 package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-    private final List<ModelPart.Cube> cubes;
     private final PartPose pose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(List<ModelPart.Cube> cubes, PartPose pose) {
-        this.cubes = cubes;
+    PartDefinition(PartPose pose) {
         this.pose = pose;
     }
 
     public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes.getCubes(), pose);
+        PartDefinition child = new PartDefinition(pose);
         PartDefinition old = children.put(name, child);
         if (old != null) {
             child.children.putAll(old.children);
-        }
-        return child;
-    }
-
-    public PartDefinition getChild(String name) {
-        PartDefinition child = children.get(name);
-        if (child == null) {
-            throw new NoSuchElementException("Can't find part " + name);
         }
         return child;
     }
@@ -42,7 +30,7 @@ public class PartDefinition {
         for (Map.Entry<String, PartDefinition> e : children.entrySet()) {
             baked.put(e.getKey(), e.getValue().bake(texWidth, texHeight));
         }
-        ModelPart part = new ModelPart(cubes, baked);
+        ModelPart part = new ModelPart(baked);
         part.setInitialPose(pose);
         part.loadPose(pose);
         return part;

@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.world.entity.Avatar;
-import net.minecraft.world.entity.EquipmentSlot;
 
 /**
  * Keep it generic exactly so: javac then emits extractRenderState(Avatar, AvatarRenderState, float)
@@ -31,11 +30,7 @@ public class AvatarRenderer<AvatarlikeEntity extends Avatar & ClientAvatarEntity
     @Override
     public void extractRenderState(AvatarlikeEntity entity, AvatarRenderState state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
-        state.mainArm = entity.getMainArm();
-        state.headEquipment = entity.getItemBySlot(EquipmentSlot.HEAD).copy();
-        state.chestEquipment = entity.getItemBySlot(EquipmentSlot.CHEST).copy();
-        state.legsEquipment = entity.getItemBySlot(EquipmentSlot.LEGS).copy();
-        state.feetEquipment = entity.getItemBySlot(EquipmentSlot.FEET).copy();
         state.name = entity.getName().getString();
+        state.modelType = entity.getModelType();
     }
 }

@@ -1,15 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.entity.state.EntityRenderState: what a renderer draws of an entity
 package net.minecraft.client.renderer.entity.state;
 
-import net.minecraft.world.entity.EntityType;
-
 public class EntityRenderState {
     public static final int NO_OUTLINE = 0;
 
-    public EntityType<?> entityType;
-    public double x;
-    public double y;
-    public double z;
     public int outlineColor = NO_OUTLINE;
     public int lightCoords = 15728880;
 }
