@@ -2,12 +2,10 @@ package drarivio.weaponmaster.gui.togglebutton;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractButton;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
-import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.ARGB;
 
+import drarivio.weaponmaster.gui.normalbutton.Button;
 import drarivio.weaponmaster.setup.helper.FastColor;
 
 /**
@@ -15,26 +13,14 @@ import drarivio.weaponmaster.setup.helper.FastColor;
  * on the main screen, from the config every frame.
  * Look 0 is the tab and option style, look 1 the body part style.
  */
-public class ToggleButton extends AbstractButton {
+public class ToggleButton extends Button {
 	public boolean toggle;
 	private final int look;
-	private final OnPress onPress;
 
 	public ToggleButton(int x, int y, int width, int height, Component message, OnPress onPress, boolean toggle, int look) {
-		super(x, y, width, height, message);
-		this.onPress = onPress;
+		super(x, y, width, height, message, button -> onPress.onPress((ToggleButton) button));
 		this.toggle = toggle;
 		this.look = look;
-	}
-
-	@Override
-	public void onPress(InputWithModifiers input) {
-		this.onPress.onPress(this);
-	}
-
-	@Override
-	protected void updateWidgetNarration(NarrationElementOutput output) {
-		defaultButtonNarrationText(output);
 	}
 
 	@Override
