@@ -30,6 +30,7 @@ public class PlayerData {
 	 * Null until the player sends them; their readers skip null.
 	 */
 	public String blacklist, whitelist, uniqueItemDisplay;
+
 	public PlayerData() {
 		Arrays.fill(toggleSlots, 1);
 		Arrays.fill(inventory, ItemStack.EMPTY);
