@@ -63,8 +63,10 @@ class DetailedSettingsTest {
 
 	@Test
 	void resetRestoresTheShownSlotAndTheDefaultAttachmentsAndMovers() {
+		// Tab 3 goes to the left leg; after the reset a click on tab 2's body rewrites every attachment.
 		Launch run = Launch.run(script("A render", "A click 135 54", "A click 390 150", "A click 33 200",
-				"A click 415 228", "A render", "A key 86"));
+				"A click 40 10", "A click 390 130", "A click 24 10",
+				"A click 415 228", "A render", "A click 390 70", "A key 86"));
 		assertArrayEquals(at(run, 0), at(run, 1), 1e-6);
 		String toml = run.config("A");
 		assertTrue(toml.contains("x_position3 = 35"), toml);

@@ -199,6 +199,15 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
+	/** Rule under job 3: with a bow before a crossbow, B draws the bow's arrows every tick, as A does,
+	 * though the crossbow would take the rocket in A's off hand. */
+	@Test
+	void theFirstLauncherInTheHotbarDecidesTheAmmunition() {
+		Launch run = run(QUIVER_ON, null, "join A", "join B", "A give 1 bow", "A give 2 crossbow", "A give 20 arrow",
+				"A give offhand firework_rocket", "A select 8", "tick 3", "B render", "A render", "tick", "B render", "A render");
+		assertEquals(views(run, "A", "A"), views(run, "B", "A"));
+	}
+
 	static final String SERVER_SETTINGS = """
 			[model_options]
 			whitelist = "stick"

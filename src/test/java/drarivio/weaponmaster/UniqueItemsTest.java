@@ -107,6 +107,15 @@ class UniqueItemsTest {
 	}
 
 	@Test
+	void aDecimalFieldCountsAsZero() {
+		Launch run = session(withEntries("name" + ZERO + " bow,1.5,-20,0,0,0,0,0,2"), "join A", "A give 1 bow",
+				"A camera third", "tick 2", "A render", OPEN, row(1), "A screen");
+		assertEquals(1, run.lines("A: render A item minecraft:bow ").size());
+		List<String> s = run.screens("A").get(0);
+		assertTrue(shows(s, "X: 0") && shows(s, "Y: -20"), String.join("\n", s));
+	}
+
+	@Test
 	void shiftWheelUpBringsTheFirstEntryBack() {
 		StringBuilder list = new StringBuilder("name" + ZERO);
 		for (int i = 1; i <= 19; i++) {

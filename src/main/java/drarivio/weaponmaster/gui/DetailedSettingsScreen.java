@@ -181,7 +181,7 @@ public class DetailedSettingsScreen extends Screen {
 			}
 			else if(i==12) {
 				text = Component.translatable("gui.weaponmaster_ydm.slot.quiver");
-				xsize = 20+font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString());
+				xsize = 20+font.width(Component.translatable("gui.weaponmaster_ydm.slot.quiver").getString());
 				// Uses slot-1 and the same offsets as the offhand tab, so quiver sits exactly
 				// where the offhand tab would be. The offhand tab is always hidden in visible().
 				xpos = 8+(slot-1)*16+font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString())+font.width(Component.translatable("gui.weaponmaster_ydm.slot.shield").getString());
@@ -581,12 +581,13 @@ public class DetailedSettingsScreen extends Screen {
 				ConfigHolder.COMMON.slot_attachment.set(ClientOnlyForgeSetup.slotAttachment);
 				ConfigHolder.COMMON.slotMover.set(ClientOnlyForgeSetup.slotMover);
 
-				// This local copy is used only to set the selected slot's attachment toggles. The
-				// field of the same name is not updated.
-				String[] bodyattachments = ClientOnlyForgeSetup.slotAttachment.split(",");
-				String[][] bodyattachment = new String[WeaponMasterMod.maxDisplaySlotNum][2];
-				bodyattachment[i][0] = bodyattachments[i].split("-")[0];
-				bodyattachment[i][1] = bodyattachments[i].split("-")[1];
+				// Every slot's entry is re-read, so a later setAttachment builds on the reset
+				// string; only the selected slot's toggles are set.
+				bodyattachments = ClientOnlyForgeSetup.slotAttachment.split(",");
+				for(int j=0;j<WeaponMasterMod.maxDisplaySlotNum;j++) {
+					bodyattachment[j][0] = bodyattachments[j].split("-")[0];
+					bodyattachment[j][1] = bodyattachments[j].split("-")[1];
+				}
 				if(bodyattachment[i][1].equals("head")) attachmentButton[i][0].toggle = true; else attachmentButton[i][0].toggle = false;
 				if(bodyattachment[i][1].equals("body")) attachmentButton[i][1].toggle = true; else attachmentButton[i][1].toggle = false;
 				if(bodyattachment[i][1].equals("rarm")) attachmentButton[i][2].toggle = true; else attachmentButton[i][2].toggle = false;
@@ -735,8 +736,8 @@ public class DetailedSettingsScreen extends Screen {
 	@Override
 	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
 		// Clamps the zoom to the range -60 to 160. Otherwise one scroll step adds 2.
-		if(scrollY < 0 && scrollY + (double)scale < -60) scale = -60;
-		else if(scrollY > 0 && scrollY + (double)scale > 160) scale = 160;
+		if(scrollY < 0 && scrollY*2 + (double)scale < -60) scale = -60;
+		else if(scrollY > 0 && scrollY*2 + (double)scale > 160) scale = 160;
 		else
 			scale = (int) (scale + scrollY*2);
 		return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);

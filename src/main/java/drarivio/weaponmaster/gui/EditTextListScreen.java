@@ -146,6 +146,7 @@ public class EditTextListScreen extends Screen {
 			} else {
 				this.text += getClipboard();
 			}
+			this.text = StringUtil.filterText(this.text).toLowerCase().replace(",", "");
 		} else {
 			// With everything selected, any other key discards the text first, so typing replaces
 			// the selection.
@@ -197,10 +198,10 @@ public class EditTextListScreen extends Screen {
 			String[] txtArray = this.textFromConfig.split(",");
 			int line = 0;
 			int maxposy = this.height / 20;
-			// Shows at most 2*maxposy+1 entries, starting from hoverValue. Entries equal to
+			// Shows at most 2*maxposy entries, starting from hoverValue. Entries equal to
 			// "empty" are skipped and take no line. At height 240, maxposy is 12, so lines 0 to 11
 			// go down the left edge and later lines go down the right edge.
-			for (int i = this.hoverValue; i < txtArray.length && i+1 <= (maxposy * 2)+1+this.hoverValue; i++) {
+			for (int i = this.hoverValue; i < txtArray.length && line < maxposy * 2; i++) {
 				if (!ModUtils.stringEquals(txtArray[i], "empty")) {
 					posx = line+1 > maxposy ? this.width-this.font.width(Component.literal(txtArray[i]))-5 : 5;
 					// The right column starts again at the top: line 12 at height 240 gives
@@ -302,7 +303,7 @@ public class EditTextListScreen extends Screen {
 			String[] txtArray = this.textFromConfig.split(",");
 			int line = 0;
 			int maxposy = this.height / 20;
-			for (int i = this.hoverValue; i < txtArray.length && i+1 <= (maxposy * 2)+1+this.hoverValue; i++) {
+			for (int i = this.hoverValue; i < txtArray.length && line < maxposy * 2; i++) {
 				if (!ModUtils.stringEquals(txtArray[i], "empty")) {
 					// These hit boxes follow the layout in render, widened to cover the outlined
 					// box drawn around each entry. Any change to the drawing offsets must be
@@ -399,9 +400,9 @@ public class EditTextListScreen extends Screen {
 		if (!KeyHelper.hasShiftDown()) {
 			// Zoom of the player preview, kept between -60 and 160. The value is shared with
 			// DetailedSettingsScreen, so it carries over between screens.
-			if (distanceY < 0 && DetailedSettingsScreen.scale + distanceY < -60) {
+			if (distanceY < 0 && DetailedSettingsScreen.scale + distanceY * 2 < -60) {
 				DetailedSettingsScreen.scale = -60;
-			} else if (distanceY > 0 && DetailedSettingsScreen.scale + distanceY > 160) {
+			} else if (distanceY > 0 && DetailedSettingsScreen.scale + distanceY * 2 > 160) {
 				DetailedSettingsScreen.scale = 160;
 			} else {
 				DetailedSettingsScreen.scale += distanceY * 2;

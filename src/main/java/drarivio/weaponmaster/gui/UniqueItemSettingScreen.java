@@ -214,7 +214,7 @@ public class UniqueItemSettingScreen extends Screen {
                 xpos = 8 + slot * 16 + font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString()) + font.width(Component.translatable("gui.weaponmaster_ydm.slot.shield").getString());
             } else if (i == 12) {
                 text = Component.translatable("gui.weaponmaster_ydm.slot.quiver");
-                xsize = 20 + font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString());
+                xsize = 20 + font.width(Component.translatable("gui.weaponmaster_ydm.slot.quiver").getString());
                 // The quiver button reuses the offhand position, because (slot - 1) puts it where
                 // index 11 sits. This works only because visible() always hides index 11.
                 xpos = 8 + (slot - 1) * 16 + font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString()) + font.width(Component.translatable("gui.weaponmaster_ydm.slot.shield").getString());
@@ -806,38 +806,38 @@ public class UniqueItemSettingScreen extends Screen {
 
     public void changeTheValuesOfTheButtons() {
         if (ModUtils.stringContains(selectedText, ",")) {
-            // Loads the selected entry into the sliders. Non-numeric fields default to 0.
-            // createInteger throws on values that are creatable but not integers, such as "1.5".
+            // Loads the selected entry into the sliders. Fields that are not whole numbers, such as
+            // "1.5", default to 0.
             String[] txtArray = selectedText.split(",");
             if (ModUtils.arrayExist(txtArray, 9)) {
                 //split array
                 int x = 0;
                 if (NumberUtils.isCreatable(txtArray[1])) {
-                    x = NumberUtils.createInteger(txtArray[1]);
+                    x = NumberUtils.toInt(txtArray[1]);
                 }
                 int y = 0;
                 if (NumberUtils.isCreatable(txtArray[2])) {
-                    y = NumberUtils.createInteger(txtArray[2]);
+                    y = NumberUtils.toInt(txtArray[2]);
                 }
                 int z = 0;
                 if (NumberUtils.isCreatable(txtArray[3])) {
-                    z = NumberUtils.createInteger(txtArray[3]);
+                    z = NumberUtils.toInt(txtArray[3]);
                 }
                 int xrot = 0;
                 if (NumberUtils.isCreatable(txtArray[4])) {
-                    xrot = NumberUtils.createInteger(txtArray[4]);
+                    xrot = NumberUtils.toInt(txtArray[4]);
                 }
                 int yrot = 0;
                 if (NumberUtils.isCreatable(txtArray[5])) {
-                    yrot = NumberUtils.createInteger(txtArray[5]);
+                    yrot = NumberUtils.toInt(txtArray[5]);
                 }
                 int zrot = 0;
                 if (NumberUtils.isCreatable(txtArray[6])) {
-                    zrot = NumberUtils.createInteger(txtArray[6]);
+                    zrot = NumberUtils.toInt(txtArray[6]);
                 }
                 int scale = 0;
                 if (NumberUtils.isCreatable(txtArray[7])) {
-                    scale = NumberUtils.createInteger(txtArray[7]);
+                    scale = NumberUtils.toInt(txtArray[7]);
                 }
 
                 //set slider values
@@ -888,17 +888,16 @@ public class UniqueItemSettingScreen extends Screen {
     }
 
     /**
-     * Without shift, the wheel zooms the preview in steps of 2 per notch, clamped to -60..160. The
-     * clamp compares the raw dragY rather than the doubled step, so it can overshoot by one notch.
+     * Without shift, the wheel zooms the preview in steps of 2 per notch, clamped to -60..160.
      * With shift, the wheel scrolls the entry list, keeping hoverValue between 0 and length minus
      * height/20.
      */
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double dragX, double dragY) {
         if (!KeyHelper.hasShiftDown()) {
-            if (dragY < 0 && dragY + DetailedSettingsScreen.scale < -60) {
+            if (dragY < 0 && dragY * 2 + DetailedSettingsScreen.scale < -60) {
                 DetailedSettingsScreen.scale = -60;
-            } else if (dragY > 0 && dragY + DetailedSettingsScreen.scale > 160) {
+            } else if (dragY > 0 && dragY * 2 + DetailedSettingsScreen.scale > 160) {
                 DetailedSettingsScreen.scale = 160;
             } else {
                 DetailedSettingsScreen.scale = (int) (DetailedSettingsScreen.scale + dragY * 2);

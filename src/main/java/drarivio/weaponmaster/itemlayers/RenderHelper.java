@@ -144,7 +144,7 @@ public class RenderHelper {
 
 	/**
 	 * Reads fields 1-7 of one comma-separated entry as integers, so "bow,5,-2,0,0,90,0,10,1" gives
-	 * {5, -2, 0, 0, 90, 0, 10}. A field that is not a number leaves that value at 0.
+	 * {5, -2, 0, 0, 90, 0, 10}. A field that is not a whole number, such as "1.5", leaves that value at 0.
 	 */
 	public static int[] getData(String s) {
 		String txtArray[] = s.split(",");
@@ -152,25 +152,25 @@ public class RenderHelper {
 		if (ModUtils.arrayExist(txtArray, 8)) {
 			int x = 0;
 			if (NumberUtils.isCreatable(txtArray[1]))
-				x = NumberUtils.createInteger(txtArray[1]);
+				x = NumberUtils.toInt(txtArray[1]);
 			int y = 0;
 			if (NumberUtils.isCreatable(txtArray[2]))
-				y = NumberUtils.createInteger(txtArray[2]);
+				y = NumberUtils.toInt(txtArray[2]);
 			int z = 0;
 			if (NumberUtils.isCreatable(txtArray[3]))
-				z = NumberUtils.createInteger(txtArray[3]);
+				z = NumberUtils.toInt(txtArray[3]);
 			int xrot = 0;
 			if (NumberUtils.isCreatable(txtArray[4]))
-				xrot = NumberUtils.createInteger(txtArray[4]);
+				xrot = NumberUtils.toInt(txtArray[4]);
 			int yrot = 0;
 			if (NumberUtils.isCreatable(txtArray[5]))
-				yrot = NumberUtils.createInteger(txtArray[5]);
+				yrot = NumberUtils.toInt(txtArray[5]);
 			int zrot = 0;
 			if (NumberUtils.isCreatable(txtArray[6]))
-				zrot = NumberUtils.createInteger(txtArray[6]);
+				zrot = NumberUtils.toInt(txtArray[6]);
 			int scale = 0;
 			if (NumberUtils.isCreatable(txtArray[7]))
-				scale = NumberUtils.createInteger(txtArray[7]);
+				scale = NumberUtils.toInt(txtArray[7]);
 			return new int[] { x, y, z, xrot, yrot, zrot, scale };
 		}
 		return new int[] { 0, 0, 0, 0, 0, 0, 0 };

@@ -120,8 +120,8 @@ public class ForgeEvents {
 					
 					// Index 10 holds the ammo of a projectile weapon in the hotbar
 					boolean hasProjectileWeaponItem = false;
-					// Ammo for the first hotbar projectile weapon whose ammo differs from
-					// inventory[10] is sent, and the loop then stops.
+					// Only the first hotbar projectile weapon decides the ammo, which is sent when
+					// it differs from inventory[10].
 					for (int i = 0; i < 9; i++) {
 						if (data.inventory[i] != null && data.inventory[i].getItem() instanceof ProjectileWeaponItem) {
 							hasProjectileWeaponItem = true;
@@ -134,8 +134,8 @@ public class ForgeEvents {
 										Networking.sendToClient(new ItemStackCPacket(ammo, 10, player.getUUID()), (ServerPlayer) sp);
 									}
 								}
-								break;
 							}
+							break;
 						}
 					}
 					// Index 10 is cleared when no hotbar slot holds a projectile weapon. Since it

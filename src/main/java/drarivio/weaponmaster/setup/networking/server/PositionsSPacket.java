@@ -1,5 +1,7 @@
 package drarivio.weaponmaster.setup.networking.server;
 
+import java.util.Arrays;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -42,7 +44,11 @@ public class PositionsSPacket {
         		PlayerData data = ((IPlayerData) sender).getPlayerData();
         		if (data != null && this.value != null) {
         			
-        			data.positions = this.value;
+        			int[] positions = this.value;
+        			if (ConfigHolder.COMMON.positions != null && positions.length < ConfigHolder.COMMON.positions.length) {
+        				positions = Arrays.copyOf(positions, ConfigHolder.COMMON.positions.length);
+        			}
+        			data.positions = positions;
         			
         			// the server's positions win when players may not change them
         			if (!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.positions != null) {

@@ -1,5 +1,7 @@
 package drarivio.weaponmaster.setup.networking.server;
 
+import java.util.Arrays;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -42,7 +44,11 @@ public class RotationsSPacket {
         		PlayerData data = ((IPlayerData) sender).getPlayerData();
         		if (data != null && this.value != null) {
         			
-        			data.rotations = this.value;
+        			int[] rotations = this.value;
+        			if (ConfigHolder.COMMON.rotations != null && rotations.length < ConfigHolder.COMMON.rotations.length) {
+        				rotations = Arrays.copyOf(rotations, ConfigHolder.COMMON.rotations.length);
+        			}
+        			data.rotations = rotations;
         			
         			// the server's rotations win when players may not change them
         			if (!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.rotations != null) {

@@ -22,10 +22,11 @@ public @interface Mod {
 
         Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
-        Bus bus() default Bus.MOD;
+        /** Like Forge 61, the launcher registers each method by its event's type, whatever the bus. */
+        Bus bus() default Bus.BOTH;
 
         enum Bus {
-            FORGE, MOD
+            FORGE, MOD, BOTH
         }
     }
 }
