@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 7, jobs between players: a server and clients A, B (and C) through the launcher. What B
+ * Between players: a server and clients A, B (and C) through the launcher. What B
  * draws of A ({@code B render}) is compared with what A draws of itself from its own settings.
  */
 class MultiplayerTest {
@@ -101,7 +101,7 @@ class MultiplayerTest {
 		return Launch.run(root, script);
 	}
 
-	/** Job 1. The default server config allows every change, so A's own settings pass. */
+	/** The default server config allows every change, so A's own settings pass. */
 	@Test
 	void handshakeSendsAJoinersSettingsAndItemsToEveryPlayer() {
 		Launch run = run(A_CONFIG, null, script("join B", "join A", "join C", kit("A"), kit("C"), "tick 4", "B render", "A render"));
@@ -121,7 +121,7 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
-	/** Job 2: each change on A's screens, then B's and A's drawings of A. */
+	/** Each change on A's screens, then B's and A's drawings of A. */
 	@Test
 	void changesOnAsScreensReachB() {
 		Launch run = Launch.run(script("join A", "join B", "A give 0 stick", "A give 1 diamond_sword", "A give 2 bow", "A select 8",
@@ -154,7 +154,7 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
-	/** Job 3: B follows A's hotbar, off hand (ammunition), selection; B beyond 63 blocks gets nothing. */
+	/** B follows A's hotbar, off hand (ammunition), selection; B beyond 63 blocks gets nothing. */
 	@Test
 	void hotbarChangesReachPlayersInRange() {
 		Launch run = run(QUIVER_ON, null, "join A", "join B", "A give 1 diamond_sword", "A give 2 bow", "A select 8",
@@ -174,7 +174,7 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
-	/** Job 4: with every permission false, what A sends is replaced by the server's values (x
+	/** With every permission false, what A sends is replaced by the server's values (x
 	 * position 25 for slot 2); C, with the default config, gets the same. */
 	@Test
 	void serverWithoutPermissionsReplacesAsSettingsWithItsOwn() {
@@ -199,7 +199,7 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
-	/** Rule under job 3: with a bow before a crossbow, B draws the bow's arrows every tick, as A does,
+	/** With a bow before a crossbow, B draws the bow's arrows every tick, as A does,
 	 * though the crossbow would take the rocket in A's off hand. */
 	@Test
 	void theFirstLauncherInTheHotbarDecidesTheAmmunition() {
@@ -218,7 +218,7 @@ class MultiplayerTest {
 			scale3 = 50
 			""";
 
-	/** Job 5: the server-settings button, there once the handshake made the game multiplayer. */
+	/** The server-settings button, there once the handshake made the game multiplayer. */
 	@Test
 	void serverSettingsButtonWritesTheServersConfigIntoAs() {
 		Launch run = run(null, SERVER_SETTINGS, "join A", "join B", "A give 0 stick", "A give 1 diamond_sword", "A give 2 bow",
@@ -241,7 +241,7 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
-	/** Rule under job 5: the open main screen shows the toggles that the server settings wrote. */
+	/** The open main screen shows the toggles that the server settings wrote. */
 	@Test
 	void mainScreenShowsTheTogglesThatTheServerSettingsWrote() {
 		Launch run = run(null, SERVER_SETTINGS, "join A", "join B", "tick 3", "A key 86", "A click 370 228", "tick 2", "A screen");
@@ -249,7 +249,7 @@ class MultiplayerTest {
 		assertEquals(List.of("A:   fill 173 23 189 41 #FF3A3A3A"), run.lines("A:   fill 173 23 189 41"));
 	}
 
-	/** Job 6: A's data outlives a respawn and reaches whoever starts tracking A: C joining later, B
+	/** A's data outlives a respawn and reaches whoever starts tracking A: C joining later, B
 	 * coming into A's dimension, B coming back into range. */
 	@Test
 	void asDataOutlivesRespawnAndReachesEveryNewTracker() {
@@ -268,7 +268,7 @@ class MultiplayerTest {
 		noErrors(run);
 	}
 
-	/** Job 7: once A leaves (with a screen open), B draws no A, and B plays on. */
+	/** Once A leaves (with a screen open), B draws no A, and B plays on. */
 	@Test
 	void leavingRemovesThePlayerFromTheOthers() {
 		Launch run = Launch.run("join A", "join B", "A give 1 diamond_sword", "B give 1 iron_sword", "A select 8", "B select 8",
