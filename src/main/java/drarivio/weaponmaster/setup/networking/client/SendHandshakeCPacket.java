@@ -63,8 +63,8 @@ public class SendHandshakeCPacket {
 					// matching player is found.
 					WeaponMasterMod.isMultiplayer = true;
 					
-					// Positions and rotations use three ints per slot, so with 12 slots each array
-					// holds 36.
+					// Positions and rotations use three ints per slot, so with 13 slots each array
+					// holds 39.
 					int[] positionsTemp = new int[WeaponMasterMod.maxDisplaySlotNum*3];
 					int[] rotationsTemp = new int[WeaponMasterMod.maxDisplaySlotNum*3];
 					int[] scaleTemp = new int[WeaponMasterMod.maxDisplaySlotNum];
@@ -75,14 +75,14 @@ public class SendHandshakeCPacket {
 					ItemStack[] inventory = new ItemStack[WeaponMasterMod.maxDisplaySlotNum];
 					
 					for(int i = 0; i < WeaponMasterMod.maxDisplaySlotNum; ++i) {
-						toggleSlotsTemp[i] = (boolean)ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get() ? 1 :0;
-						positionsTemp[i*3] = (int)ConfigHolder.COMMON.positions[i*3].get();
-						positionsTemp[(i*3)+1] = (int)ConfigHolder.COMMON.positions[(i*3)+1].get();
-						positionsTemp[(i*3)+2] = (int)ConfigHolder.COMMON.positions[(i*3)+2].get();
-						rotationsTemp[i*3] = (int)ConfigHolder.COMMON.rotations[i*3].get();
-						rotationsTemp[(i*3)+1] = (int)ConfigHolder.COMMON.rotations[(i*3)+1].get();
-						rotationsTemp[(i*3)+2] = (int)ConfigHolder.COMMON.rotations[(i*3)+2].get();
-						scaleTemp[i] = (int)ConfigHolder.COMMON.scale[i].get();
+						toggleSlotsTemp[i] = ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get() ? 1 :0;
+						positionsTemp[i*3] = ConfigHolder.COMMON.positions[i*3].get();
+						positionsTemp[(i*3)+1] = ConfigHolder.COMMON.positions[(i*3)+1].get();
+						positionsTemp[(i*3)+2] = ConfigHolder.COMMON.positions[(i*3)+2].get();
+						rotationsTemp[i*3] = ConfigHolder.COMMON.rotations[i*3].get();
+						rotationsTemp[(i*3)+1] = ConfigHolder.COMMON.rotations[(i*3)+1].get();
+						rotationsTemp[(i*3)+2] = ConfigHolder.COMMON.rotations[(i*3)+2].get();
+						scaleTemp[i] = ConfigHolder.COMMON.scale[i].get();
 						
 						// Index 9 is taken from the offhand rather than the inventory.
 						if(i == 9)
@@ -109,16 +109,14 @@ public class SendHandshakeCPacket {
 						}
 					}
 					//toggle slots config sync
-					toggleSlotsTemp[WeaponMasterMod.maxDisplaySlotNum] = (boolean)ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[WeaponMasterMod.maxDisplaySlotNum].get() ? 1 :0;
-					
-					int hideTick = (int)ConfigHolder.COMMON.hideTick.get();
+					toggleSlotsTemp[WeaponMasterMod.maxDisplaySlotNum] = ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[WeaponMasterMod.maxDisplaySlotNum].get() ? 1 :0;
 					
 					int selectedSlot = sp.getInventory().getSelectedSlot();
-					String slotAttachment = (String) ConfigHolder.COMMON.slot_attachment.get();
-					String slotMover = (String) ConfigHolder.COMMON.slotMover.get();
-					String blacklist = (String) ConfigHolder.COMMON.blacklist.get();
-					String whitelist = (String) ConfigHolder.COMMON.whitelist.get();
-					String uniqueItemSettings = (String) ConfigHolder.COMMON.uniqueItemDisplay.get();
+					String slotAttachment = ConfigHolder.COMMON.slot_attachment.get();
+					String slotMover = ConfigHolder.COMMON.slotMover.get();
+					String blacklist = ConfigHolder.COMMON.blacklist.get();
+					String whitelist = ConfigHolder.COMMON.whitelist.get();
+					String uniqueItemSettings = ConfigHolder.COMMON.uniqueItemDisplay.get();
 					
 					// Server packets are sent one at a time; the item stacks go out one packet per
 					// slot.
