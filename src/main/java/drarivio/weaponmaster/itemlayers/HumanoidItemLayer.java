@@ -89,7 +89,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 				&& getParentModel() instanceof HumanoidModel)
 		{
 			RenderHelper.renderOtherPlayerWithItems((Player) entity, poseStack, nodeCollector, 
-					(int) packedLight, (HumanoidModel) getParentModel(), state);
+					packedLight, (HumanoidModel) getParentModel(), state);
 		}
 	}
 	
@@ -352,7 +352,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 		
 		if(p instanceof LocalPlayer)
 		{
-			int[] toggleSlots2 = new int[] 
+			toggleSlots = new int[] 
 			{
 				ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[0].get() ? 1 : 0,
 				ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[1].get() ? 1 : 0,
@@ -369,7 +369,6 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 				ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[12].get() ? 1 : 0,
 				ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[13].get() ? 1 : 0
 			};
-			toggleSlots = toggleSlots2;
 			// For the local player these are the shared arrays from the client setup, not copies,
 			// so writing into them would change the stored settings.
 			slotPositions = ClientOnlyForgeSetup.slotPositions;
@@ -412,12 +411,10 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 				// The banner is the one slot that passes 0.01 as the multiplier.
 				this.copyModelPartRotation(poseStack, 10, bodyattachment, 0.01f, 1.0f);
 				
-				float moveBy2 = 0.0f;
-				moveBy2 = 0.042f * hasItems(p, moveTypes, 10, selected, shieldAt, bannerAt, toggleSlots);
+				float moveBy2 = 0.042f * hasItems(p, moveTypes, 10, selected, shieldAt, bannerAt, toggleSlots);
 				move(poseStack, moveTypes, 10, moveBy2);
 				
-				float moveBy = 0.0f;
-				moveBy = hasEquipments(p, moveTypes, 10) ? 0.038f : 0.0f;
+				float moveBy = hasEquipments(p, moveTypes, 10) ? 0.038f : 0.0f;
 				move(poseStack, moveTypes, 10, moveBy);
 				
 				int[] add = uniqueSettings(items[bannerAt], 10);
@@ -435,7 +432,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 				// side up, before the fixed local offset is applied.
 				poseStack.mulPose(Axis.YP.rotationDegrees(180));
 				poseStack.mulPose(Axis.ZP.rotationDegrees(180));
-				poseStack.translate((double) 0, (double) (0.6D), (double) -0.3D);
+				poseStack.translate(0, 0.6D, -0.3D);
 				
 				float size = 0.75f;
 				// Scale is also in hundredths and is added to the base size. For example, 10 with
@@ -464,12 +461,10 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 
 				this.copyModelPartRotation(poseStack, 9, bodyattachment, 1.0f, 1.0f);
 				
-				float moveBy2 = 0.0f;
-				moveBy2 = 0.042f * hasItems(p, moveTypes, 9, selected, shieldAt, bannerAt, toggleSlots);
+				float moveBy2 = 0.042f * hasItems(p, moveTypes, 9, selected, shieldAt, bannerAt, toggleSlots);
 				move(poseStack, moveTypes, 9, moveBy2);
 				
-				float moveBy = 0.0f;
-				moveBy = hasEquipments(p, moveTypes, 9) ? 0.038f : 0.0f;
+				float moveBy = hasEquipments(p, moveTypes, 9) ? 0.038f : 0.0f;
 				move(poseStack, moveTypes, 9, moveBy);
 				
 				int[] add = uniqueSettings(items[shieldAt], 9);
@@ -477,18 +472,18 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 				poseStack.translate((slotPositions[27] + add[0]) / 100.0f, 
 						(slotPositions[28] + add[1]) / 100.0f, 
 						(slotPositions[29] + add[2]) / 100.0f);
-				poseStack.translate((double) 0.0D, (double) 0.0D, (double) 0.015D);
+				poseStack.translate(0.0D, 0.0D, 0.015D);
 				poseStack.mulPose(Axis.XP.rotationDegrees(slotRotations[27] + add[3]));
 				poseStack.mulPose(Axis.YP.rotationDegrees(slotRotations[28] + add[4]));
 				poseStack.mulPose(Axis.ZP.rotationDegrees(slotRotations[29] + add[5]));
 				
-				poseStack.translate((double) 0.3F, (double) (0.7D), (double) 0.5D);
+				poseStack.translate(0.3F, 0.7D, 0.5D);
 				
 				float size = 0.6F;
 				float scalePlus = (scale[9] + 0.001f + add[6]) / 100.0f;
 				
 				poseStack.scale(size + scalePlus, size + scalePlus, size + scalePlus);
-				poseStack.translate((double) -0.25D, (double) -0.375D, (double) -0.625D);
+				poseStack.translate(-0.25D, -0.375D, -0.625D);
 				poseStack.mulPose(Axis.YP.rotationDegrees(-90.0F));
 				
 				Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(entity, 
@@ -550,12 +545,10 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 							(slotPositions[37] + add[1]) / 100.0f, 
 							(slotPositions[38] + add[2]) / 100.0f);
 					
-					float moveBy = 0.0f;
-					moveBy = 0.042f * hasItems(p, moveTypes, 12, selected, shieldAt, bannerAt, toggleSlots);
+					float moveBy = 0.042f * hasItems(p, moveTypes, 12, selected, shieldAt, bannerAt, toggleSlots);
 					move(poseStack, moveTypes, 12, moveBy);
 					
-					float moveBy2 = 0.0f;
-					moveBy2 = hasEquipments(p, moveTypes, 12) ? 0.038f : 0.0f;
+					float moveBy2 = hasEquipments(p, moveTypes, 12) ? 0.038f : 0.0f;
 					move(poseStack, moveTypes, 12, moveBy2);
 					
 					poseStack.mulPose(Axis.XP.rotationDegrees(slotRotations[36] + add[3]));
@@ -624,12 +617,10 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 						(slotPositions[(slot * 3) + 1] + add[1]) / 100.0f, 
 						(slotPositions[(slot * 3) + 2] + add[2]) / 100.0f);
 				
-				float moveBy = 0.0f;
-				moveBy = 0.042f * hasItems(p, moveTypes, slot, selected, shieldAt, bannerAt, toggleSlots);
+				float moveBy = 0.042f * hasItems(p, moveTypes, slot, selected, shieldAt, bannerAt, toggleSlots);
 				move(poseStack, moveTypes, slot, moveBy);
 				
-				float moveBy2 = 0.0f;
-				moveBy2 = hasEquipments(p, moveTypes, slot) ? 0.038f : 0.0f;
+				float moveBy2 = hasEquipments(p, moveTypes, slot) ? 0.038f : 0.0f;
 				move(poseStack, moveTypes, slot, moveBy2);
 				
 				poseStack.mulPose(Axis.XP.rotationDegrees(slotRotations[slot * 3] + add[3]));
@@ -657,7 +648,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 				{
 					if(whiteListed(items[slot].getItem()))
 					{
-						poseStack.translate((double) 0.0D, (double) (0.7D), (double) 0.0D);
+						poseStack.translate(0.0D, 0.7D, 0.0D);
 						poseStack.mulPose(Axis.ZP.rotationDegrees(180.0F));
 						renderNormalItem(slot, entity, items[slot], poseStack, nodeCollector, packedLight, ctx);
 					}
@@ -681,7 +672,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 			float yRot, float zRot, float xScale, float yScale, float zScale) 
 	{
 		// The offsets are given in model pixels, at 16 per block.
-		poseStack.translate((double)(x / 16.0F), (double)(y / 16.0F), (double)(z / 16.0F));
+		poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
 		
 		// Rotations are applied in Z, then Y, then X order, and zero angles and unit scale are
 		// skipped.
@@ -730,7 +721,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 	{
 		poseStack.pushPose();
 		poseStack.mulPose(Axis.ZP.rotationDegrees(140.0F));
-		poseStack.translate((double) 0.7F, (double) (0.9D), (double) (0.61D));
+		poseStack.translate(0.7F, 0.9D, 0.61D);
 		float size = 0.9f;
 		poseStack.scale(size, size, size);
 		poseStack.translate(-0.45F, -1.07F, -0.535F);
@@ -744,7 +735,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 			PoseStack poseStack, SubmitNodeCollector nodeCollector, int packedLight, ItemDisplayContext ctx)
 	{
     	poseStack.pushPose();
-		poseStack.translate((double) -0.05, (double) (0.35D), (double) (0.16D));
+		poseStack.translate(-0.05, 0.35D, 0.16D);
 		poseStack.mulPose(Axis.YP.rotationDegrees(180));
 		poseStack.mulPose(Axis.ZP.rotationDegrees(270));
 
@@ -768,7 +759,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 			PoseStack poseStack, SubmitNodeCollector nodeCollector, int packedLight, ItemDisplayContext ctx)
 	{
 		poseStack.pushPose();
-		poseStack.translate((double) 0.0D, (double) (0.35D), (double) (0.16D));
+		poseStack.translate(0.0D, 0.35D, 0.16D);
 		poseStack.mulPose(Axis.YP.rotationDegrees(180));
 		poseStack.mulPose(Axis.ZP.rotationDegrees(180));
 		float size = 0.8f;
@@ -786,7 +777,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 			PoseStack poseStack, SubmitNodeCollector nodeCollector, int packedLight, ItemDisplayContext ctx)
 	{
 		poseStack.pushPose();
-		poseStack.translate((double) 0.0D, (double) (0.35D), (double) (0.16D));
+		poseStack.translate(0.0D, 0.35D, 0.16D);
 		poseStack.mulPose(Axis.YP.rotationDegrees(180));
 		poseStack.mulPose(Axis.ZP.rotationDegrees(180));
 		float size = 0.8f;
@@ -801,7 +792,7 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 			PoseStack poseStack, SubmitNodeCollector nodeCollector, int packedLight, ItemDisplayContext ctx)
 	{
 		poseStack.pushPose();
-		poseStack.translate((double)-0.05, (double) (0.3D), (double) (0.16D));
+		poseStack.translate(-0.05, 0.3D, 0.16D);
 		poseStack.mulPose(Axis.YP.rotationDegrees(180));
 		poseStack.mulPose(Axis.ZP.rotationDegrees(180));
 		float size = 0.8f;
