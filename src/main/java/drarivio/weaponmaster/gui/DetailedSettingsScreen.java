@@ -186,7 +186,7 @@ public class DetailedSettingsScreen extends Screen {
 				// where the offhand tab would be. The offhand tab is always hidden in visible().
 				xpos = 8+(slot-1)*16+font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString())+font.width(Component.translatable("gui.weaponmaster_ydm.slot.shield").getString());
 			}
-			slotButton[i] = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> openOtherScreen(slot), slot==selectedScreen?true:false,0));
+			slotButton[i] = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> openOtherScreen(slot), slot==selectedScreen,0));
 			
 			//Position Sliders
 			xpos = 150-128;
@@ -197,11 +197,11 @@ public class DetailedSettingsScreen extends Screen {
 			posy[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-69, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.posy"), Component.literal(""), (double)ClientOnlyForgeSetup.slotPositions[i*3+1]-100, (double)ClientOnlyForgeSetup.slotPositions[i*3+1]+100, (double)ClientOnlyForgeSetup.slotPositions[i*3+1], true));
 			posz[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-55, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.posz"), Component.literal(""), (double)ClientOnlyForgeSetup.slotPositions[i*3+2]-100, (double)ClientOnlyForgeSetup.slotPositions[i*3+2]+100, (double)ClientOnlyForgeSetup.slotPositions[i*3+2], true));
 			//Rotation Sliders
-			rotx[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-38, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.rotx"), Component.literal(""), (double)-180, (double)180, (double)ClientOnlyForgeSetup.slotRotations[i*3], true));
-			roty[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-24, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.roty"), Component.literal(""), (double)-180, (double)180, (double)ClientOnlyForgeSetup.slotRotations[i*3+1], true));
-			rotz[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-10, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.rotz"), Component.literal(""), (double)-180, (double)180, (double)ClientOnlyForgeSetup.slotRotations[i*3+2], true));
+			rotx[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-38, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.rotx"), Component.literal(""), -180, 180, ClientOnlyForgeSetup.slotRotations[i*3], true));
+			roty[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-24, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.roty"), Component.literal(""), -180, 180, ClientOnlyForgeSetup.slotRotations[i*3+1], true));
+			rotz[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos-10, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.rotz"), Component.literal(""), -180, 180, ClientOnlyForgeSetup.slotRotations[i*3+2], true));
 			//Scale Sliders
-			scaleButton[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos+9, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.scale"), Component.literal(""), (double)-100, (double)100, (double)ClientOnlyForgeSetup.scale[i], true));
+			scaleButton[i] = this.addRenderableWidget(new NewForgeSlider(xpos, ypos+9, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.scale"), Component.literal(""), -100, 100, ClientOnlyForgeSetup.scale[i], true));
 
 			// attachments
 			int yplus = 15;
@@ -210,27 +210,27 @@ public class DetailedSettingsScreen extends Screen {
 			ypos = yplus+25;
 			// A lambda can capture only effectively final locals, which is why slot is copied from
 			// i. The button starts toggled when the stored part matches.
-			attachmentButton[i][0] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.head"), button -> setAttachment(slot, "head"), bodyattachment[i][1].equals("head")?true:false,1));
+			attachmentButton[i][0] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.head"), button -> setAttachment(slot, "head"), bodyattachment[i][1].equals("head"),1));
 			xpos = width - 15 - font.width(Component.translatable("gui.weaponmaster_ydm.attach.body"));
 			ypos = yplus+25+20;
 			xsize = 10+font.width(Component.translatable("gui.weaponmaster_ydm.attach.body"));
-			attachmentButton[i][1] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.body"), button -> setAttachment(slot, "body"), bodyattachment[i][1].equals("body")?true:false,1));
+			attachmentButton[i][1] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.body"), button -> setAttachment(slot, "body"), bodyattachment[i][1].equals("body"),1));
 			xpos = width - 14 - font.width(Component.translatable("gui.weaponmaster_ydm.attach.larm"));
 			ypos = yplus+25+20+20;
 			xsize = 10+font.width(Component.translatable("gui.weaponmaster_ydm.attach.larm"));
-			attachmentButton[i][3] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.larm"), button -> setAttachment(slot, "larm"), bodyattachment[i][1].equals("larm")?true:false,1));
+			attachmentButton[i][3] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.larm"), button -> setAttachment(slot, "larm"), bodyattachment[i][1].equals("larm"),1));
 			xpos = width - 15 - font.width(Component.translatable("gui.weaponmaster_ydm.attach.rarm"));
 			ypos = yplus+25+20+20+20;
 			xsize = 10+font.width(Component.translatable("gui.weaponmaster_ydm.attach.rarm"));
-			attachmentButton[i][2] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.rarm"), button -> setAttachment(slot, "rarm"), bodyattachment[i][1].equals("rarm")?true:false,1));
+			attachmentButton[i][2] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.rarm"), button -> setAttachment(slot, "rarm"), bodyattachment[i][1].equals("rarm"),1));
 			xpos = width - 14 - font.width(Component.translatable("gui.weaponmaster_ydm.attach.lleg"));
 			ypos = yplus+25+20+20+20+20;
 			xsize = 10+font.width(Component.translatable("gui.weaponmaster_ydm.attach.lleg"));
-			attachmentButton[i][5] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.lleg"), button -> setAttachment(slot, "lleg"), bodyattachment[i][1].equals("lleg")?true:false,1));
+			attachmentButton[i][5] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.lleg"), button -> setAttachment(slot, "lleg"), bodyattachment[i][1].equals("lleg"),1));
 			xpos = width - 15 - font.width(Component.translatable("gui.weaponmaster_ydm.attach.rleg"));
 			ypos = yplus+25+20+20+20+20+20;
 			xsize = 10+font.width(Component.translatable("gui.weaponmaster_ydm.attach.rleg"));
-			attachmentButton[i][4] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.rleg"), button -> setAttachment(slot, "rleg"), bodyattachment[i][1].equals("rleg")?true:false,1));
+			attachmentButton[i][4] = this.addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.rleg"), button -> setAttachment(slot, "rleg"), bodyattachment[i][1].equals("rleg"),1));
 			
 			// slot mover
 			xsize = 12;
@@ -263,7 +263,7 @@ public class DetailedSettingsScreen extends Screen {
 			String str = string;
 			// The toggle state tests the selected slot's whole group with contains, which is a
 			// substring match over the "list;axis;sign" text.
-			slotMoverSlots[i] = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, str), moveSlots[selectedScreen].contains(str)?true:false, i==selectedScreen?1:0));
+			slotMoverSlots[i] = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, str), moveSlots[selectedScreen].contains(str), i==selectedScreen?1:0));
 		}
 		// slot mover
 		Component text = Component.literal("");
@@ -275,13 +275,13 @@ public class DetailedSettingsScreen extends Screen {
 		int slot = 1;
 		// Armor tokens go into the same column-0 list as the slot tokens. Diamond armor icons are
 		// drawn over these empty buttons in render.
-		helmet = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "helm"), moveSlots[selectedScreen].contains("helm")?true:false, 0));
+		helmet = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "helm"), moveSlots[selectedScreen].contains("helm"), 0));
 		xpos = 3+xsize;
-		chestplate = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "chest"), moveSlots[selectedScreen].contains("chest")?true:false, 0));
+		chestplate = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "chest"), moveSlots[selectedScreen].contains("chest"), 0));
 		xpos = 3+xsize*2;
-		legs = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "legs"), moveSlots[selectedScreen].contains("legs")?true:false, 0));
+		legs = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "legs"), moveSlots[selectedScreen].contains("legs"), 0));
 		xpos = 3+xsize*3;
-		boots = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "boots"), moveSlots[selectedScreen].contains("boots")?true:false, 0));
+		boots = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 0, "boots"), moveSlots[selectedScreen].contains("boots"), 0));
 		
 		xsize = 12;
 		text = Component.literal("x");
@@ -289,20 +289,20 @@ public class DetailedSettingsScreen extends Screen {
 		ypos = 215;
 		// Axis and sign are single-choice options. Clicking one replaces column 1 or column 2
 		// instead of toggling it.
-		slotMoverX = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 1, "x"), moveTypes[selectedScreen][1].equals("x")?true:false, 0));
+		slotMoverX = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 1, "x"), moveTypes[selectedScreen][1].equals("x"), 0));
 		text = Component.literal("y");
 		xpos = 80+xsize;
-		slotMoverY = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 1, "y"), moveTypes[selectedScreen][1].equals("y")?true:false, 0));
+		slotMoverY = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 1, "y"), moveTypes[selectedScreen][1].equals("y"), 0));
 		text = Component.literal("z");
 		xpos = 80+xsize*2;
-		slotMoverZ = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 1, "z"), moveTypes[selectedScreen][1].equals("z")?true:false, 0));
+		slotMoverZ = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 1, "z"), moveTypes[selectedScreen][1].equals("z"), 0));
 
 		text = Component.literal("+");
 		xpos = 80+xsize*3;
-		slotMoverPlus = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 2, "+"), moveTypes[selectedScreen][2].equals("+")?true:false, 0));
+		slotMoverPlus = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 2, "+"), moveTypes[selectedScreen][2].equals("+"), 0));
 		text = Component.literal("-");
 		xpos = 80+xsize*4;
-		slotMoverMinus = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 2, "-"), moveTypes[selectedScreen][2].equals("-")?true:false, 0));
+		slotMoverMinus = this.addRenderableWidget(new ToggleButton(xpos-1, ypos, xsize, 20, text, button -> changeSlotMover(selectedScreen, slot, 2, "-"), moveTypes[selectedScreen][2].equals("-"), 0));
 
 		xsize = 12;
 		text = Component.literal(">");
@@ -354,8 +354,7 @@ public class DetailedSettingsScreen extends Screen {
 			// Removal only strips the ",token" form, so a token must be preceded by a comma. The
 			// default lists start with "none" for this reason.
 			if(moveTypes[selectedScreen][id].contains(containedstr)) {
-				String newstr = moveTypes[selectedScreen][id].replace(","+containedstr, "");
-				moveTypes[selectedScreen][id] = newstr;
+				moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace(","+containedstr, "");
 			}
 			else moveTypes[selectedScreen][id] += ","+containedstr;
 		}
@@ -363,8 +362,7 @@ public class DetailedSettingsScreen extends Screen {
 			moveTypes[selectedScreen][id] = containedstr;
 		}
 		// Collapses doubled commas that a removal can leave behind.
-		String newstr = moveTypes[selectedScreen][id].replace(",,", ",");
-		moveTypes[selectedScreen][id] = newstr;
+		moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace(",,", ",");
 
 		String string = "";
 		// Joins the columns with ";" and the slots with "_" to rebuild the string format read in
@@ -379,7 +377,7 @@ public class DetailedSettingsScreen extends Screen {
 		// The new string is re-parsed so that moveSlots and moveTypes stay in step with slotMover.
 		ClientOnlyForgeSetup.slotMover = string;
 		moveSlots = ClientOnlyForgeSetup.slotMover.split("_");
-		String[][] moveTypes2 = new String[][] {
+		moveTypes = new String[][] {
 			moveSlots[0].split(";"),
 			moveSlots[1].split(";"),
 			moveSlots[2].split(";"),
@@ -394,7 +392,6 @@ public class DetailedSettingsScreen extends Screen {
 			moveSlots[11].split(";"),
 			moveSlots[12].split(";")
 		};
-		moveTypes = moveTypes2;
 		changeMover();
 	}
 	/**
@@ -404,10 +401,10 @@ public class DetailedSettingsScreen extends Screen {
 	public void changeMover() {
 		for(int i=0;i<WeaponMasterMod.maxDisplaySlotNum;i++)
 			slotMoverSlots[i].toggle = moveSlots[selectedScreen].contains(String.valueOf(i+1));
-		slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains(String.valueOf("shield"));
-		slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains(String.valueOf("banner"));
-		slotMoverSlots[11].toggle = moveSlots[selectedScreen].contains(String.valueOf("offhand"));
-		slotMoverSlots[12].toggle = moveSlots[selectedScreen].contains(String.valueOf("quiver"));
+		slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains("shield");
+		slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains("banner");
+		slotMoverSlots[11].toggle = moveSlots[selectedScreen].contains("offhand");
+		slotMoverSlots[12].toggle = moveSlots[selectedScreen].contains("quiver");
 		helmet.toggle = moveSlots[selectedScreen].contains("helm");
 		chestplate.toggle = moveSlots[selectedScreen].contains("chest");
 		legs.toggle = moveSlots[selectedScreen].contains("legs");
@@ -588,15 +585,15 @@ public class DetailedSettingsScreen extends Screen {
 					bodyattachment[j][0] = bodyattachments[j].split("-")[0];
 					bodyattachment[j][1] = bodyattachments[j].split("-")[1];
 				}
-				if(bodyattachment[i][1].equals("head")) attachmentButton[i][0].toggle = true; else attachmentButton[i][0].toggle = false;
-				if(bodyattachment[i][1].equals("body")) attachmentButton[i][1].toggle = true; else attachmentButton[i][1].toggle = false;
-				if(bodyattachment[i][1].equals("rarm")) attachmentButton[i][2].toggle = true; else attachmentButton[i][2].toggle = false;
-				if(bodyattachment[i][1].equals("larm")) attachmentButton[i][3].toggle = true; else attachmentButton[i][3].toggle = false;
-				if(bodyattachment[i][1].equals("rleg")) attachmentButton[i][4].toggle = true; else attachmentButton[i][4].toggle = false;
-				if(bodyattachment[i][1].equals("lleg")) attachmentButton[i][5].toggle = true; else attachmentButton[i][5].toggle = false;
+				attachmentButton[i][0].toggle = bodyattachment[i][1].equals("head");
+				attachmentButton[i][1].toggle = bodyattachment[i][1].equals("body");
+				attachmentButton[i][2].toggle = bodyattachment[i][1].equals("rarm");
+				attachmentButton[i][3].toggle = bodyattachment[i][1].equals("larm");
+				attachmentButton[i][4].toggle = bodyattachment[i][1].equals("rleg");
+				attachmentButton[i][5].toggle = bodyattachment[i][1].equals("lleg");
 
 				moveSlots = ClientOnlyForgeSetup.slotMover.split("_");
-				String[][] moveTypes2 = new String[][] {
+				moveTypes = new String[][] {
 					moveSlots[0].split(";"),
 					moveSlots[1].split(";"),
 					moveSlots[2].split(";"),
@@ -611,7 +608,6 @@ public class DetailedSettingsScreen extends Screen {
 					moveSlots[11].split(";"),
 					moveSlots[12].split(";")
 				};
-				moveTypes = moveTypes2;
 				changeMover();
 			}
 			catch(Exception ignored){}
@@ -688,8 +684,6 @@ public class DetailedSettingsScreen extends Screen {
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		// Paints the backdrop here because renderBackground is left empty.
 		graphics.fillGradient(0, 0, width, height, -1072689136, -804253680);
-		int screenHeight = height;
-		int screenWidth = width;
 		Matrix3x2fStack pose = graphics.pose();
 		pose.pushMatrix();
 		graphics.drawString(this.font, Component.translatable("gui.weaponmaster_ydm.attach"), 5, 245, ARGB.colorFromFloat(1.0F, 1.0F, 1.0F, 1.0F));
@@ -709,7 +703,7 @@ public class DetailedSettingsScreen extends Screen {
 		graphics.renderItem(new ItemStack(Items.DIAMOND_LEGGINGS), 29, 218);
 		graphics.renderItem(new ItemStack(Items.DIAMOND_BOOTS), 43, 218);
 		
-		WeaponMasterScreen.renderEntityInInventory(graphics, screenWidth/2-90, screenHeight/2-75, 60+scale, 0.0F, 0.0F, Minecraft.getInstance().player);
+		WeaponMasterScreen.renderEntityInInventory(graphics, width/2-90, height/2-75, 60+scale, 0.0F, 0.0F, Minecraft.getInstance().player);
 		pose.popMatrix();
 	}
 	
@@ -736,8 +730,8 @@ public class DetailedSettingsScreen extends Screen {
 	@Override
 	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
 		// Clamps the zoom to the range -60 to 160. Otherwise one scroll step adds 2.
-		if(scrollY < 0 && scrollY*2 + (double)scale < -60) scale = -60;
-		else if(scrollY > 0 && scrollY*2 + (double)scale > 160) scale = 160;
+		if(scrollY < 0 && scrollY*2 + scale < -60) scale = -60;
+		else if(scrollY > 0 && scrollY*2 + scale > 160) scale = 160;
 		else
 			scale = (int) (scale + scrollY*2);
 		return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
@@ -746,14 +740,10 @@ public class DetailedSettingsScreen extends Screen {
 	@Override
 	public boolean mouseClicked(MouseButtonEvent e, boolean doubleClick) {
 		double mouseX = e.x(), mouseY = e.y();
-		e.button();
-		
-		int screenHeight = height;
-		int screenWidth = width;
 		
 		// Dragging starts anywhere except the 150 by 160 top-left area that holds the sliders.
 		// Clicks are still passed to super, so widgets elsewhere also receive them.
-		if(isMouseOverArea(mouseX, mouseY, 0, 0, screenWidth, screenHeight) &&
+		if(isMouseOverArea(mouseX, mouseY, 0, 0, width, height) &&
 		   !isMouseOverArea(mouseX, mouseY, 0, 0, 150, 160))
 		{
 			draggingPlayerMode = true;
