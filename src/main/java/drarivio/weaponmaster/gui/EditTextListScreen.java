@@ -110,7 +110,6 @@ public class EditTextListScreen extends Screen {
 	@Override
 	public boolean charTyped(CharacterEvent char_) { // needed it to allow text to do normal texting stuff
 		char c = (char) char_.codepoint();
-		int modifier = char_.modifiers();
 		if (StringUtil.isAllowedChatCharacter(c) && this.textFocused) {
 			this.text += c;
 			this.text = StringUtil.filterText(this.text).toLowerCase();
@@ -128,8 +127,6 @@ public class EditTextListScreen extends Screen {
 	public boolean keyPressed(KeyEvent key) {
 		Minecraft minecraft = Minecraft.getInstance();
 		int keyCode = key.key();
-		int scanCode = key.scancode();
-		int modifier = key.modifiers();
 		if (keyCode == 257 && this.textFocused && ModUtils.stringExist(this.text)) { //257 = Enter key
 			this.addText();
 			minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1));
@@ -293,7 +290,6 @@ public class EditTextListScreen extends Screen {
 		
 		double mouseX = mousebuttons.x();
 		double mouseY = mousebuttons.y();
-		int mouseButton = mousebuttons.button();
 		int posx, posy, tempposx, tempposy;
 		Component type = Component.literal(this.text);
 		posx = this.width / 2 - 5 - this.font.width(type) / 2;

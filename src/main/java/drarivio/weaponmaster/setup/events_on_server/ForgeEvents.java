@@ -128,7 +128,6 @@ public class ForgeEvents {
 							ItemStack ammo = ServerHelper.getProjectile(player, data.inventory[i]);
 							if(!ItemStack.isSameItemSameComponents(data.inventory[10], ammo)) {
 								data.inventory[10] = ammo.copy();
-								hasProjectileWeaponItem = true;
 								for (Player sp : player.level().players()) {
 									if (sp.distanceToSqr(player) < 4000) {
 										Networking.sendToClient(new ItemStackCPacket(ammo, 10, player.getUUID()), (ServerPlayer) sp);

@@ -57,7 +57,7 @@ public class GetServerConfigSettingsSPacket {
         			
         			if (ConfigHolder.COMMON.TOGGLE_SLOT_MODEL != null) {
                 		for (int i = 0; i < ConfigHolder.COMMON.TOGGLE_SLOT_MODEL.length; i++) {
-                			data.toggleSlots[i] = ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get() == true ? 1 : 0;
+                			data.toggleSlots[i] = ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get() ? 1 : 0;
                 		}
         			}
                 	
