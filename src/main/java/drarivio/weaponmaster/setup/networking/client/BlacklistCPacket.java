@@ -36,8 +36,8 @@ public class BlacklistCPacket {
 	    uuid = buf.readUUID();
 	}
 
-	public BlacklistCPacket(String slotnum, boolean setConfigForClient, UUID uuid) {
-		this.value = slotnum;
+	public BlacklistCPacket(String value, boolean setConfigForClient, UUID uuid) {
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 	}

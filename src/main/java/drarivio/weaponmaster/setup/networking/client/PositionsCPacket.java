@@ -33,8 +33,8 @@ public class PositionsCPacket {
 	    uuid = buf.readUUID();
 	}
 
-	public PositionsCPacket(int[] slotnum, boolean setConfigForClient, UUID uuid) {
-		this.value = slotnum;
+	public PositionsCPacket(int[] value, boolean setConfigForClient, UUID uuid) {
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 	}

@@ -33,8 +33,8 @@ public class RotationsCPacket {
 	    uuid = buf.readUUID();
 	}
 
-	public RotationsCPacket(int[] slotnum, boolean setConfigForClient, UUID uuid) {
-		this.value = slotnum;
+	public RotationsCPacket(int[] value, boolean setConfigForClient, UUID uuid) {
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 	}

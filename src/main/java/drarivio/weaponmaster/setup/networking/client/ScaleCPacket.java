@@ -33,8 +33,8 @@ public class ScaleCPacket {
 	    uuid = buf.readUUID();
 	}
 
-	public ScaleCPacket(int[] slotnum, boolean setConfigForClient, UUID uuid) {
-		this.value = slotnum;
+	public ScaleCPacket(int[] value, boolean setConfigForClient, UUID uuid) {
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 	}

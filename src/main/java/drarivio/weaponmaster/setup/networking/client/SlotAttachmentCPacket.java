@@ -34,8 +34,8 @@ public class SlotAttachmentCPacket {
 	    uuid = buf.readUUID();
 	}
 
-	public SlotAttachmentCPacket(String slotnum, boolean setConfigForClient, UUID uuid) {
-		this.value = slotnum;
+	public SlotAttachmentCPacket(String value, boolean setConfigForClient, UUID uuid) {
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 	}

@@ -30,9 +30,9 @@ public class SlotMoverCPacket {
 		
 	}
 	
-	public SlotMoverCPacket(String slotnum, boolean setConfigForClient, UUID uuid) {
+	public SlotMoverCPacket(String value, boolean setConfigForClient, UUID uuid) {
 		
-		this.value = slotnum;
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 		

@@ -28,9 +28,9 @@ public class ToggleCPacket {
 		
 	}
 	
-	public ToggleCPacket(int[] slotnum, boolean setConfigForClient, UUID uuid) {
+	public ToggleCPacket(int[] value, boolean setConfigForClient, UUID uuid) {
 		
-		this.value = slotnum;
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 		

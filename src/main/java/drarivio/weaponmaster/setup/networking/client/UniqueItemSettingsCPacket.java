@@ -30,9 +30,9 @@ public class UniqueItemSettingsCPacket {
 		
 	}
 	
-	public UniqueItemSettingsCPacket(String slotnum, boolean setConfigForClient, UUID uuid) {
+	public UniqueItemSettingsCPacket(String value, boolean setConfigForClient, UUID uuid) {
 		
-		this.value = slotnum;
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 		

@@ -30,9 +30,9 @@ public class WhitelistCPacket {
 		
 	}
 	
-	public WhitelistCPacket(String slotnum, boolean setConfigForClient, UUID uuid) {
+	public WhitelistCPacket(String value, boolean setConfigForClient, UUID uuid) {
 		
-		this.value = slotnum;
+		this.value = value;
 		this.setconfig = setConfigForClient;
 		this.uuid = uuid;
 		

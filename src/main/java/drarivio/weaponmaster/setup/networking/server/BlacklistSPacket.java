@@ -22,9 +22,9 @@ public class BlacklistSPacket {
 		
 	}
 	
-	public BlacklistSPacket(String slotnum) {
+	public BlacklistSPacket(String value) {
 		
-		this.value = slotnum;
+		this.value = value;
 		
 	}
 	

@@ -23,9 +23,9 @@ public class PositionsSPacket {
 		
 	}
 	
-	public PositionsSPacket(int[] slotnum) {
+	public PositionsSPacket(int[] value) {
 		
-		this.value = slotnum;
+		this.value = value;
 		
 	}
 	

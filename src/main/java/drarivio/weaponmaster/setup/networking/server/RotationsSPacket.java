@@ -23,9 +23,9 @@ public class RotationsSPacket {
 		
 	}
 	
-	public RotationsSPacket(int[] slotnum) {
+	public RotationsSPacket(int[] value) {
 		
-		this.value = slotnum;
+		this.value = value;
 		
 	}
 	

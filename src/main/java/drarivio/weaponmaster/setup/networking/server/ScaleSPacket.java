@@ -21,8 +21,8 @@ public class ScaleSPacket {
 		value = buf.readVarIntArray();
 	}
 
-	public ScaleSPacket(int[] slotnum) {
-		this.value = slotnum;
+	public ScaleSPacket(int[] value) {
+		this.value = value;
 	}
 
 	public void toBytes(FriendlyByteBuf buf) {

@@ -20,8 +20,8 @@ public class SlotAttachmentSPacket {
 		value = buf.readUtf();
 	}
 
-	public SlotAttachmentSPacket(String slotnum) {
-		this.value = slotnum;
+	public SlotAttachmentSPacket(String value) {
+		this.value = value;
 	}
 
 	public void toBytes(FriendlyByteBuf buf) {

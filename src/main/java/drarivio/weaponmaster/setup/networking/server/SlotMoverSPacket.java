@@ -20,8 +20,8 @@ public class SlotMoverSPacket {
 		value = buf.readUtf();
 	}
 
-	public SlotMoverSPacket(String slotnum) {
-		this.value = slotnum;
+	public SlotMoverSPacket(String value) {
+		this.value = value;
 	}
 
 	public void toBytes(FriendlyByteBuf buf) {

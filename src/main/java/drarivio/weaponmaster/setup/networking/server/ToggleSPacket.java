@@ -21,8 +21,8 @@ public class ToggleSPacket {
 		value = buf.readVarIntArray();
 	}
 
-	public ToggleSPacket(int[] slotnum) {
-		this.value = slotnum;
+	public ToggleSPacket(int[] value) {
+		this.value = value;
 	}
 
 	public void toBytes(FriendlyByteBuf buf) {

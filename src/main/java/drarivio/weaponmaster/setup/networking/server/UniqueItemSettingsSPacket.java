@@ -20,8 +20,8 @@ public class UniqueItemSettingsSPacket {
 		value = buf.readUtf();
 	}
 
-	public UniqueItemSettingsSPacket(String slotnum) {
-		this.value = slotnum;
+	public UniqueItemSettingsSPacket(String value) {
+		this.value = value;
 	}
 
 	public void toBytes(FriendlyByteBuf buf) {

@@ -20,8 +20,8 @@ public class WhitelistSPacket {
 		value = buf.readUtf();
 	}
 
-	public WhitelistSPacket(String slotnum) {
-		this.value = slotnum;
+	public WhitelistSPacket(String value) {
+		this.value = value;
 	}
 
 	public void toBytes(FriendlyByteBuf buf) {
