@@ -39,7 +39,7 @@ public class ClientOnlyForgeSetup {
     public static String blacklist;
 
     @SubscribeEvent
-    public static void clientInit(ClientPlayerNetworkEvent.LoggingOut event) {
+    public static void onServerLeave(ClientPlayerNetworkEvent.LoggingOut event) {
         // Reset on logout so the next session starts as non-multiplayer.
         WeaponMasterMod.isMultiplayer = false;
     }

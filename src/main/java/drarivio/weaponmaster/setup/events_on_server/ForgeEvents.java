@@ -20,7 +20,7 @@ import drarivio.weaponmaster.setup.playerdata.PlayerData;
 @Mod.EventBusSubscriber(modid = "weaponmaster_ydm", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ForgeEvents {
 	@SubscribeEvent
-	public static void onPlayerDeath(PlayerEvent.Clone event) {
+	public static void onPlayerClone(PlayerEvent.Clone event) {
 		// Revive the old player's capabilities so its data can be read. Copy the data across, then
 		// invalidate the capabilities again.
 		event.getOriginal().reviveCaps();
