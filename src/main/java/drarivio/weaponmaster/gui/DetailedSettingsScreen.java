@@ -421,8 +421,8 @@ public class DetailedSettingsScreen extends Screen {
 	 * commas. Only the selected slot's buttons are updated, so the exclusive toggling assumes that
 	 * slot equals selectedScreen.
 	 */
-	private void setAttachment(int slot, String string) {
-		bodyattachment[slot][1] = string;
+	private void setAttachment(int slot, String part) {
+		bodyattachment[slot][1] = part;
 		String newString = "";
 		for(int i=0;i<WeaponMasterMod.maxDisplaySlotNum;i++) {
 			newString+=bodyattachment[i][0]+"-";
@@ -431,7 +431,7 @@ public class DetailedSettingsScreen extends Screen {
 		}
 		ClientOnlyForgeSetup.slotAttachment = newString;
 		bodyattachments = ClientOnlyForgeSetup.slotAttachment.split(",");
-		if(string.equals("head")) {
+		if(part.equals("head")) {
 			attachmentButton[selectedScreen][0].toggle = true;
 			attachmentButton[selectedScreen][1].toggle = false;
 			attachmentButton[selectedScreen][2].toggle = false;
@@ -439,7 +439,7 @@ public class DetailedSettingsScreen extends Screen {
 			attachmentButton[selectedScreen][4].toggle = false;
 			attachmentButton[selectedScreen][5].toggle = false;
 		}
-		else if(string.equals("body")) {
+		else if(part.equals("body")) {
 			attachmentButton[selectedScreen][0].toggle = false;
 			attachmentButton[selectedScreen][1].toggle = true;
 			attachmentButton[selectedScreen][2].toggle = false;
@@ -447,7 +447,7 @@ public class DetailedSettingsScreen extends Screen {
 			attachmentButton[selectedScreen][4].toggle = false;
 			attachmentButton[selectedScreen][5].toggle = false;
 		}
-		else if(string.equals("rarm")) {
+		else if(part.equals("rarm")) {
 			attachmentButton[selectedScreen][0].toggle = false;
 			attachmentButton[selectedScreen][1].toggle = false;
 			attachmentButton[selectedScreen][2].toggle = true;
@@ -455,7 +455,7 @@ public class DetailedSettingsScreen extends Screen {
 			attachmentButton[selectedScreen][4].toggle = false;
 			attachmentButton[selectedScreen][5].toggle = false;
 		}
-		else if(string.equals("larm")) {
+		else if(part.equals("larm")) {
 			attachmentButton[selectedScreen][0].toggle = false;
 			attachmentButton[selectedScreen][1].toggle = false;
 			attachmentButton[selectedScreen][2].toggle = false;
@@ -463,7 +463,7 @@ public class DetailedSettingsScreen extends Screen {
 			attachmentButton[selectedScreen][4].toggle = false;
 			attachmentButton[selectedScreen][5].toggle = false;
 		}
-		else if(string.equals("rleg")) {
+		else if(part.equals("rleg")) {
 			attachmentButton[selectedScreen][0].toggle = false;
 			attachmentButton[selectedScreen][1].toggle = false;
 			attachmentButton[selectedScreen][2].toggle = false;
@@ -471,7 +471,7 @@ public class DetailedSettingsScreen extends Screen {
 			attachmentButton[selectedScreen][4].toggle = true;
 			attachmentButton[selectedScreen][5].toggle = false;
 		}
-		else if(string.equals("lleg")) {
+		else if(part.equals("lleg")) {
 			attachmentButton[selectedScreen][0].toggle = false;
 			attachmentButton[selectedScreen][1].toggle = false;
 			attachmentButton[selectedScreen][2].toggle = false;

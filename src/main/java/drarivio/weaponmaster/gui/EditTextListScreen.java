@@ -108,8 +108,8 @@ public class EditTextListScreen extends Screen {
 	}
 	
 	@Override
-	public boolean charTyped(CharacterEvent char_) { // needed it to allow text to do normal texting stuff
-		char c = (char) char_.codepoint();
+	public boolean charTyped(CharacterEvent event) { // needed it to allow text to do normal texting stuff
+		char c = (char) event.codepoint();
 		if (StringUtil.isAllowedChatCharacter(c) && this.textFocused) {
 			this.text += c;
 			this.text = StringUtil.filterText(this.text).toLowerCase();
@@ -120,7 +120,7 @@ public class EditTextListScreen extends Screen {
 			}
 			Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1));
 		}
-		return super.charTyped(char_);
+		return super.charTyped(event);
 	}
 
 	@Override
@@ -286,10 +286,10 @@ public class EditTextListScreen extends Screen {
 	}
 	
 	@Override
-	public boolean mouseClicked(MouseButtonEvent mousebuttons, boolean something) {
+	public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
 		
-		double mouseX = mousebuttons.x();
-		double mouseY = mousebuttons.y();
+		double mouseX = event.x();
+		double mouseY = event.y();
 		int posx, posy, tempposx, tempposy;
 		Component type = Component.literal(this.text);
 		posx = this.width / 2 - 5 - this.font.width(type) / 2;
@@ -377,18 +377,18 @@ public class EditTextListScreen extends Screen {
 			ClientOnlyForgeSetup.xPos = (int) Math.floor(mouseX); ClientOnlyForgeSetup.yPos = (int) Math.floor(mouseY);
 			ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot; ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
 		}
-		return super.mouseClicked(mousebuttons, something);
+		return super.mouseClicked(event, doubleClick);
 	}
 	
 	@Override
-	public boolean mouseReleased(MouseButtonEvent mousebuttons) {
+	public boolean mouseReleased(MouseButtonEvent event) {
 		if (this.draggingPlayerMode) {
 			this.draggingPlayerMode = false;
 		}
 		if (this.shiftDown) {
 			this.shiftDown = false;
 		}
-		return super.mouseReleased(mousebuttons);
+		return super.mouseReleased(event);
 	}
 	
 	@Override

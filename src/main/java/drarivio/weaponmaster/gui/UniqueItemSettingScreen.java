@@ -893,14 +893,14 @@ public class UniqueItemSettingScreen extends Screen {
      * height/20.
      */
     @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double dragX, double dragY) {
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         if (!KeyHelper.hasShiftDown()) {
-            if (dragY < 0 && dragY * 2 + DetailedSettingsScreen.scale < -60) {
+            if (scrollY < 0 && scrollY * 2 + DetailedSettingsScreen.scale < -60) {
                 DetailedSettingsScreen.scale = -60;
-            } else if (dragY > 0 && dragY * 2 + DetailedSettingsScreen.scale > 160) {
+            } else if (scrollY > 0 && scrollY * 2 + DetailedSettingsScreen.scale > 160) {
                 DetailedSettingsScreen.scale = 160;
             } else {
-                DetailedSettingsScreen.scale = (int) (DetailedSettingsScreen.scale + dragY * 2);
+                DetailedSettingsScreen.scale = (int) (DetailedSettingsScreen.scale + scrollY * 2);
             }
         } else {
             if (ModUtils.stringContains(textFromConfig, " ")) {
@@ -908,14 +908,14 @@ public class UniqueItemSettingScreen extends Screen {
 
                 // The first test allows row 0, so scrolling up reaches the first entry again. The
                 // second branch handles only overshoot past the end.
-                if (hoverValue + dragY * -1 >= 0 && hoverValue + dragY * -1 + (height / 20) <= txtArray.length) {
-                    hoverValue = (int) (hoverValue + dragY * -1);
-                } else if (hoverValue + dragY * -1 + (height / 20) > txtArray.length) {
+                if (hoverValue + scrollY * -1 >= 0 && hoverValue + scrollY * -1 + (height / 20) <= txtArray.length) {
+                    hoverValue = (int) (hoverValue + scrollY * -1);
+                } else if (hoverValue + scrollY * -1 + (height / 20) > txtArray.length) {
                     hoverValue = (txtArray.length - (height / 20) < 0 ? 0 : txtArray.length - (height / 20));
                 }
             }
         }
-        return super.mouseScrolled(mouseX, mouseY, dragX, dragY);
+        return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
     }
 
     @Override

@@ -132,18 +132,18 @@ public class HumanoidItemLayer<S extends AvatarRenderState, M extends EntityMode
 		{
 			String[] whitelist = ClientOnlyForgeSetup.whitelist.split(",");
 			
-			for(String bl : whitelist)
+			for(String wl : whitelist)
 			{
 				if(ModUtils.stringContains(item.toString(), ":"))
 				{
 					String temp = StringUtils.substringAfter(item.toString(), ":");
 					if(ModUtils.stringExist(temp))
 					{
-						if(temp.equals(bl))
+						if(temp.equals(wl))
 							return true;
 					}
 				}
-				else if(item.toString().equals(bl))
+				else if(item.toString().equals(wl))
 					return true;
 			}
 		}

@@ -43,10 +43,10 @@ public class ServerHelper {
             Predicate<ItemStack> predicate = ((ProjectileWeaponItem)weaponStack.getItem()).getSupportedHeldProjectiles();
             // The held-projectile predicate and the all-projectiles predicate can differ, so a
             // held item can win over an earlier inventory slot.
-            ItemStack itemstack = ProjectileWeaponItem.getHeldProjectile(player, predicate);
-            if (!itemstack.isEmpty())
+            ItemStack heldProjectile = ProjectileWeaponItem.getHeldProjectile(player, predicate);
+            if (!heldProjectile.isEmpty())
             {
-                return ForgeHooks.getProjectile(player, weaponStack, itemstack);
+                return ForgeHooks.getProjectile(player, weaponStack, heldProjectile);
             }
             else
             {
@@ -54,12 +54,12 @@ public class ServerHelper {
 
                 for (int i = 0; i < player.getInventory().getContainerSize(); ++i)
                 {
-                    ItemStack itemstack1 = player.getInventory().getItem(i);
-                    if (predicate.test(itemstack1))
+                    ItemStack slotStack = player.getInventory().getItem(i);
+                    if (predicate.test(slotStack))
                     {
                         // Every result passes through ForgeHooks.getProjectile so other mods can
                         // replace the chosen stack.
-                        return ForgeHooks.getProjectile(player, weaponStack, itemstack1);
+                        return ForgeHooks.getProjectile(player, weaponStack, slotStack);
                     }
                 }
 
