@@ -13,6 +13,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.ARGB;
 import net.minecraft.util.StringUtil;
 
+import org.lwjgl.glfw.GLFW;
+
 import drarivio.weaponmaster.WeaponMasterMod;
 import drarivio.weaponmaster.gui.normalbutton.Button;
 import drarivio.weaponmaster.setup.KeyHandler;
@@ -127,7 +129,7 @@ public class EditTextListScreen extends Screen {
 	public boolean keyPressed(KeyEvent key) {
 		Minecraft minecraft = Minecraft.getInstance();
 		int keyCode = key.key();
-		if (keyCode == 257 && this.textFocused && ModUtils.stringExist(this.text)) { //257 = Enter key
+		if (keyCode == GLFW.GLFW_KEY_ENTER && this.textFocused && ModUtils.stringExist(this.text)) {
 			this.addText();
 			minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1));
 		} else if (KeyHelper.isSelectAll(keyCode) && ModUtils.stringExist(this.text)) {
@@ -151,7 +153,7 @@ public class EditTextListScreen extends Screen {
 				this.text = "";
 			}
 			if (ModUtils.stringExist(this.text) && this.textFocused) {
-				if (keyCode == 259 || keyCode == 261) { //259 = BackSpace key ; 261 = Delete key
+				if (keyCode == GLFW.GLFW_KEY_BACKSPACE || keyCode == GLFW.GLFW_KEY_DELETE) {
 					if (this.selectText) {
 						this.text = "";
 					} else {
