@@ -462,8 +462,8 @@ public class RenderHelper {
 	}
 
 	/**
-	 * Draws every displayed item for one player. The outer push at 506 is popped only at 656, so
-	 * all shield, quiver and hotbar poses stay inside it.
+	 * Draws every displayed item for one player. The outer push before the shield is popped only at
+	 * the end, so all shield, quiver and hotbar poses stay inside it.
 	 */
 	public static void renderOtherPlayerWithItems(Player player, PoseStack poseStack, SubmitNodeCollector collector, int light, HumanoidModel model, AvatarRenderState state) {
 		QuiverWithArrowsModel<Player> quiver = null;
