@@ -146,8 +146,8 @@ public class WeaponMasterScreen extends Screen {
 	@Override
 	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
 		// The same zoom as the settings screens, kept between -60 and 160.
-		if (scrollY < 0 && scrollY + DetailedSettingsScreen.scale < -60) DetailedSettingsScreen.scale = -60;
-		else if (scrollY > 0 && scrollY + DetailedSettingsScreen.scale > 160) DetailedSettingsScreen.scale = 160;
+		if (scrollY < 0 && scrollY * 2 + DetailedSettingsScreen.scale < -60) DetailedSettingsScreen.scale = -60;
+		else if (scrollY > 0 && scrollY * 2 + DetailedSettingsScreen.scale > 160) DetailedSettingsScreen.scale = 160;
 		else DetailedSettingsScreen.scale = (int) (DetailedSettingsScreen.scale + scrollY * 2);
 		return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
 	}
